@@ -1,0 +1,8 @@
+package com.aldelix.beans;
+
+/**
+ * Plain alias of CField, with no added behaviour.
+ */
+public class CTextField extends CField {
+
+}

@@ -1,0 +1,142 @@
+package com.aldelix.beans.data;
+
+import com.aldelix.beans.CImageItem;
+import com.aldelix.beans.IUIDefaults;
+
+import java.awt.Color;
+import java.sql.Blob;
+
+import javax.swing.UIManager;
+
+/**
+ * Image component bound to a Blob column, registered with no data source listener, so rowRolled
+ * runs only when called directly.
+ */
+public class JDataImageField extends CImageItem {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The data source is stored directly, not through a setter, so no listener is registered for
+     * row changes.
+     */
+    public JDataImageField(String columnName, IDataSource dataSource) {
+        this.columnName = columnName;
+        this.dataSource = dataSource;
+        if (dataSource.getRowCount() >= 0) {
+            refreshData();
+        }
+    }
+
+    public void rowRolled(DataRowRolledEvent evt) {
+        refreshData();
+    }
+
+    protected String displayName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    protected boolean required;
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    // 支持验证
+    public void setRequired(String displayName, boolean required) {
+        this.displayName = displayName;
+        this.setRequired(required);
+    }
+
+    /**
+     * Stores the default required colour into UIManager when none is set, so other components pick
+     * it up.
+     */
+    public void setRequired(boolean required) {
+        this.required = required;
+        if (required) {
+            Color color = UIManager.getColor("required.background");
+            if (color == null) {
+                color = IUIDefaults.REQUIRED_COLOR;
+                UIManager.getDefaults().put("required.background", color);
+            }
+            this.setBackground(color);
+        } else
+            this.setBackground(Color.white);
+    }
+
+    protected String columnName;
+
+    public String getBindingName() {
+        return columnName;
+    }
+
+    public void setBindingName(String name) {
+        columnName = name;
+    }
+
+    protected IDataSource dataSource;
+
+    public IDataSource getDataSource() {
+        return dataSource;
+    }
+
+    protected boolean isAutoUpdateFromDataSource = true;
+    protected boolean isAutoUpdateToDataSource = false;
+    protected boolean updateToDataSource = true;
+
+    protected Class<?> clazz = Blob.class;
+
+    public boolean isAutoUpdateFromDataSource() {
+        return isAutoUpdateFromDataSource;
+    }
+
+    public boolean isAutoUpdateToDataSource() {
+        return isAutoUpdateToDataSource;
+    }
+
+    public void setUpdateToDataSource(boolean update) {
+        updateToDataSource = update;
+    }
+
+    public void setAutoUpdateFromDataSource(boolean auto) {
+        isAutoUpdateFromDataSource = auto;
+    }
+
+    public void setAutoUpdateToDataSource(boolean auto) {
+        isAutoUpdateToDataSource = auto;
+    }
+
+    /**
+     * A Blob value is detected but nothing is shown, and other values are ignored; this never
+     * changes the image.
+     */
+    private void refreshData() {
+        if (isAutoUpdateFromDataSource) {
+            IDataRow dataRow = this.getDataSource().getCurrentDataRow();
+            if (dataRow != null) {
+                Object value = dataRow.getColumnValue(columnName);
+                if (value != null && value instanceof Blob) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes nothing; it only honours updateToDataSource and the null checks.
+     */
+    public void updateDataSource() throws FieldRequiredException {
+        if (!updateToDataSource) {
+            return;
+        }
+        if ((this.getDataSource() != null) && (columnName != null)) {
+
+        }
+    }
+}

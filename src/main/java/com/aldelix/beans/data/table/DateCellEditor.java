@@ -1,0 +1,8 @@
+package com.aldelix.beans.data.table;
+
+/**
+ * Has no members.
+ */
+public class DateCellEditor {
+
+}
