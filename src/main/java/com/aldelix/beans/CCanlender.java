@@ -64,6 +64,9 @@ public class CCanlender extends JPanel implements MouseListener {
 	public void mouseExited(MouseEvent e) {
 	}
 
+	public void mouseReleased(MouseEvent e) {
+	}
+
 	public void mousePressed(MouseEvent e) {
 		// Clicks outside the current month's day range are ignored, so no event fires.
 		int day = getOnDay(e.getPoint());

@@ -102,7 +102,6 @@ public class JDataComboBox extends CComboBox
      * Strings match any item whose text is equal after trimming, so " a" matches "a"; other
      * objects match by identity or equals.
      */
-    @Override
     public boolean contains(Object item) {
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
@@ -226,7 +225,6 @@ public class JDataComboBox extends CComboBox
     }
 
     // 只有当数据源修改时才会更新数据源
-    @Override
     public void updateDataSource() throws FieldRequiredException {
         // A null clazz defaults to String, so getSelectedItem returns text and the branch on
         // String.class below is never reached.
@@ -300,24 +298,19 @@ public class JDataComboBox extends CComboBox
         return false;
     }
 
-    @Override
     public void mouseClicked(MouseEvent e) {
     }
 
-    @Override
     public void mouseEntered(MouseEvent e) {
     }
 
-    @Override
     public void mouseExited(MouseEvent e) {
     }
 
-    @Override
     public void mousePressed(MouseEvent e) {
         modified = true;
     }
 
-    @Override
     public void mouseReleased(MouseEvent e) {
     }
 
@@ -347,7 +340,6 @@ public class JDataComboBox extends CComboBox
     }
 
     // support validation
-    @Override
     public void setRequired(String displayName, boolean required) {
         this.displayName = displayName;
         setRequired(required);

@@ -164,7 +164,6 @@ public class JDataField extends CField
     }
 
     // 只有当数据源修改时才会更新数据源
-    @Override
     public void updateDataSource() throws FieldRequiredException {
         if (!updateToDataSource) {
             return;

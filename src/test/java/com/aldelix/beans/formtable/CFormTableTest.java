@@ -1,0 +1,38 @@
+package com.aldelix.beans.formtable;
+
+import static com.aldelix.TestSupport.find;
+import static com.aldelix.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.aldelix.beans.CComboBox;
+import com.aldelix.beans.CTextField;
+
+public class CFormTableTest {
+
+	@Test
+	public void cellsAreEditedThroughTheTextAndComboBoxEditors() {
+		CFormTable table = new CFormTable(2, 2);
+		table.setCellValue(0, 1, "Tom");
+		table.setCellEditable(0, 1, true);
+		table.toImage();
+		table.editCellAt(0, 1);
+		CTextField field = find(table, CTextField.class);
+		assertEquals("Tom", field.getText());
+		field.setText("");
+		type(field, "Ann");
+		field.postActionEvent(); // Enter
+		assertEquals("Ann", table.getCellValue(0, 1));
+
+		CComboBox box = new CComboBox();
+		box.addItem("M");
+		box.addItem("F");
+		table.setCellValue(1, 1, "M");
+		table.setCellEditable(1, 1, true);
+		table.setCellEditor(1, 1, new FormTableCellEditor(box));
+		table.editCellAt(1, 1);
+		box.setSelectedItem("F");
+		assertEquals("F", table.getCellValue(1, 1));
+	}
+}
