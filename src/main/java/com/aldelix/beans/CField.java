@@ -112,6 +112,7 @@ public class CField extends JTextField implements FocusListener {
 	}
 
 	public void clearSelect() {
+		setCaretPosition(getCaretPosition());
 	}
 
 	/**

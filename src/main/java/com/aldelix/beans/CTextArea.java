@@ -74,6 +74,7 @@ public class CTextArea extends JTextArea implements FocusListener {
 	}
 
 	public void clearSelect() {
+		setCaretPosition(getCaretPosition());
 	}
 
 	public void focusLost(FocusEvent e) {

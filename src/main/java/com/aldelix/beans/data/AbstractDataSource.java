@@ -985,6 +985,7 @@ public abstract class AbstractDataSource implements IDataSource,
 
 	public void setFilter(String filter, Object[] filterObjects) {
 		initFilter();
+		filterType = FILTER_TYPE_NULL;
 		if (filterParser == null) {
 			filterParser = new FilterParser();
 		}
@@ -1081,7 +1082,9 @@ public abstract class AbstractDataSource implements IDataSource,
 			double v = Double.valueOf(value.toString());
 			double max = Double.valueOf(maxFilterObject.toString());
 			double min = Double.valueOf(minFilterObject.toString());
-			return v >= min && v <= max;
+			// ">=" stores the lower bound in maxFilterObject and "<=" the upper bound in
+			// minFilterObject, as the bound fields are named opposite to the operators.
+			return v >= max && v <= min;
 		}
 		case FILTER_TYPE_STRING_INCLUDE:
 			String vStr = String.valueOf(value).trim();
@@ -1171,7 +1174,7 @@ public abstract class AbstractDataSource implements IDataSource,
 			if (sep >= 0) {
 				// filterType is only set while still FILTER_TYPE_NULL, so for "a>=1 && a<=9" the
 				// outer BETWEEN wins and the recursive calls only fill in the column and bounds.
-				// initFilter does not reset filterType, so a type from an earlier filter sticks.
+				// setFilter resets filterType first, so each filter gets its own type.
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_EQUAL;
 				}
@@ -1217,8 +1220,7 @@ public abstract class AbstractDataSource implements IDataSource,
 					filterType = FILTER_TYPE_BETWEEN;
 				}
 				// Example: setFilter("x>=1 && x<=9", {1, 9}) gives maxFilterObject 1 and
-				// minFilterObject 9; BETWEEN then tests v >= 9 && v <= 1, as the bound fields are
-				// named opposite to the operators.
+				// minFilterObject 9; BETWEEN then tests v >= 1 && v <= 9.
 				if ((filterObjects == null) || filterObjects.length < 2) {
 					throw new IllegalArgumentException("参数类型错误,参数个数应该有两个");
 				}

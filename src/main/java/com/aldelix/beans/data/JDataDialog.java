@@ -5,6 +5,7 @@ import com.aldelix.beans.CDialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.GridLayout;
 
 import javax.swing.JDialog;
 
@@ -52,7 +53,8 @@ public class JDataDialog extends CDialog implements DataRowRolledListener {
     }
 
     public void autoLayout(int rows, int columns) {
-
+        getContentPane().setLayout(new GridLayout(rows, columns));
+        getContentPane().validate();
     }
 
     public void initComponents() {

@@ -5,24 +5,22 @@ import com.aldelix.beans.IUIDefaults;
 
 import java.awt.Color;
 import java.sql.Blob;
+import java.sql.SQLException;
 
+import javax.sql.rowset.serial.SerialBlob;
 import javax.swing.UIManager;
 
 /**
- * Image component bound to a Blob column, registered with no data source listener, so rowRolled
- * runs only when called directly.
+ * Image component bound to a Blob column; it follows the data source's current row.
  */
-public class JDataImageField extends CImageItem {
+public class JDataImageField extends CImageItem implements DataRowRolledListener {
 
     private static final long serialVersionUID = 1L;
 
-    /**
-     * The data source is stored directly, not through a setter, so no listener is registered for
-     * row changes.
-     */
     public JDataImageField(String columnName, IDataSource dataSource) {
         this.columnName = columnName;
         this.dataSource = dataSource;
+        dataSource.addDataRowRolledListener(this);
         if (dataSource.getRowCount() >= 0) {
             refreshData();
         }
@@ -114,8 +112,7 @@ public class JDataImageField extends CImageItem {
     }
 
     /**
-     * A Blob value is detected but nothing is shown, and other values are ignored; this never
-     * changes the image.
+     * Shows the Blob of the current row; a row without one shows no image.
      */
     private void refreshData() {
         if (isAutoUpdateFromDataSource) {
@@ -123,20 +120,32 @@ public class JDataImageField extends CImageItem {
             if (dataRow != null) {
                 Object value = dataRow.getColumnValue(columnName);
                 if (value != null && value instanceof Blob) {
+                    try {
+                        Blob blob = (Blob) value;
+                        setImageBuffer(blob.getBytes(1, (int) blob.length()));
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    setImage(null);
                 }
             }
         }
     }
 
     /**
-     * Writes nothing; it only honours updateToDataSource and the null checks.
+     * Writes the image bytes to the current row as a Blob when there is an image.
      */
     public void updateDataSource() throws FieldRequiredException {
         if (!updateToDataSource) {
             return;
         }
-        if ((this.getDataSource() != null) && (columnName != null)) {
-
+        if ((this.getDataSource() != null) && (columnName != null) && getImageBuffer() != null) {
+            try {
+                getDataSource().getCurrentDataRow().setColumnValue(columnName, new SerialBlob(getImageBuffer()));
+            } catch (SQLException ex) {
+                throw new IllegalStateException(ex);
+            }
         }
     }
 }

@@ -114,6 +114,7 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
         // dataSource must be non-null. The refresh runs before the listeners are added.
         this.dataSource = dataSource;
         refreshData();
+        this.dataSource.addDataSourceSaveListener(this);
         
         // Each call adds a new row listener and a new key listener.
         this.dataSource.addDataRowRolledListener(new DataRowRolledListener() {

@@ -645,6 +645,7 @@ public class JDataTable
 
 		this.setSelectedRow(row);
 		this.setSelectedColumn(column);
+		fireCellChanged(new TableEvent(this, row, column));
 		repaint();
 		rowHeader.repaint();
 		columnHeader.repaint();
@@ -1062,6 +1063,7 @@ public class JDataTable
 	public void nextRow() {
 
 		this.getDataSource().next();
+		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
 
 	}
 
@@ -1073,6 +1075,7 @@ public class JDataTable
 		// The column index stays within 0 and columnCount - 1.
 		if (this.selectedColumn < tableColumnModel.getColumnCount() - 1)
 			this.setSelectedColumn(this.selectedColumn + 1);
+		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
 
 	}
 
@@ -1080,6 +1083,7 @@ public class JDataTable
 
 		if (this.selectedColumn > 0)
 			this.setSelectedColumn(this.selectedColumn - 1);
+		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
 
 	}
 
@@ -1087,6 +1091,7 @@ public class JDataTable
 	public void previousRow() {
 
 		this.getDataSource().previous();
+		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
 
 	}
 	/**

@@ -5,6 +5,15 @@ import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Blob;
+
+import javax.imageio.ImageIO;
+import javax.sql.rowset.serial.SerialBlob;
+
 import org.junit.Test;
 
 public class BoundFieldTest {
@@ -39,6 +48,46 @@ public class BoundFieldTest {
 		assertEquals("12", field.getText());
 		field.save();
 		assertEquals(Integer.valueOf(12), r.getColumnValue("qty"));
+	}
+
+	@Test
+	public void numberFieldIsRefreshedAfterItsDataSourceSaves() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		DataRow r = row("id", 1, "qty", 5);
+		r.setDbSupport(new RecordingDbSupport());
+		ds.insertDataRow(r);
+		JDataNumberField field = new JDataNumberField("qty", Integer.class, ds);
+		r.setColumnValue("qty", 7);
+		assertEquals("5", field.getText());
+		ds.save();
+		assertEquals("7", field.getText());
+	}
+
+	private static byte[] png(int size) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void imageFieldShowsTheRowBlobFollowsTheRowAndSavesALoadedImageAsBlob() throws Exception {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "photo", new SerialBlob(png(2))));
+		IDataRow second = row("id", 2, "photo", new SerialBlob(png(3)));
+		ds.insertDataRow(second);
+		ds.first();
+		JDataImageField field = new JDataImageField("photo", ds);
+		assertEquals(2, field.getImage().getWidth(null));
+		ds.next();
+		assertEquals(3, field.getImage().getWidth(null));
+
+		File file = File.createTempFile("photo", ".png");
+		file.deleteOnExit();
+		Files.write(file.toPath(), png(4));
+		field.uploadImageFile(file.getPath());
+		field.updateDataSource();
+		Blob blob = (Blob) second.getColumnValue("photo");
+		assertEquals(4, ImageIO.read(blob.getBinaryStream()).getWidth());
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import static com.aldelix.TestSupport.paint;
 import static com.aldelix.TestSupport.row;
 import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -16,7 +19,11 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 import com.aldelix.beans.CNumberField;
+import com.aldelix.beans.data.table.CellChangedListener;
+import com.aldelix.beans.data.table.ColumnChangedListener;
+import com.aldelix.beans.data.table.ColumnEvent;
 import com.aldelix.beans.data.table.JDataTableColumn;
+import com.aldelix.beans.data.table.TableEvent;
 
 public class JDataTableTest {
 
@@ -54,6 +61,41 @@ public class JDataTableTest {
 		JDataTableColumn c = table.getTableColumnModel().getColumn(column);
 		return ((JLabel) c.getCellRenderer().getTableCellRendererComponent(table, table.getValueAt(0, column),
 				false, false, c.getAlignmentX(), c.getAlignmentY())).getText();
+	}
+
+	@Test
+	public void columnIsFoundAndRemovedByNameTellingTheListener() {
+		JDataTable table = table(new DefaultDataSource("id"));
+		final List<String> removed = new ArrayList<String>();
+		table.getTableColumnModel().addColumnChangedListener(new ColumnChangedListener() {
+			public void columnInserted(ColumnEvent evt) {
+			}
+
+			public void columnRemoved(ColumnEvent evt) {
+				removed.add("removed");
+			}
+		});
+		assertEquals("price", table.getTableColumnModel().getColumn("price").getColumnName());
+		table.getTableColumnModel().removeColumn("price");
+		assertNull(table.getTableColumnModel().getColumn("price"));
+		assertEquals(5, table.getTableColumnModel().getColumnCount());
+		assertEquals(1, removed.size());
+	}
+
+	@Test
+	public void cellChangedListenerIsToldOfAChangedSelection() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		JDataTable table = table(ds);
+		final List<TableEvent> events = new ArrayList<TableEvent>();
+		table.addSelectionChangedListener(new CellChangedListener() {
+			public void selectionChanged(TableEvent evt) {
+				events.add(evt);
+			}
+		});
+		table.changeSelection(0, 2);
+		assertEquals(1, events.size());
+		assertEquals(table, events.get(0).getSource());
 	}
 
 	@Test

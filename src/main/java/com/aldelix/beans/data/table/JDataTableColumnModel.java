@@ -27,9 +27,16 @@ public class JDataTableColumnModel implements ITableColumnModel {
 	}
 
 	public void removeColumn(String columnName) {
+		JDataTableColumn column = getColumn(columnName);
+		if (column != null)
+			removeColumn(column);
 	}
 
 	public JDataTableColumn getColumn(String columnBindingName) {
+		for (JDataTableColumn column : columns) {
+			if (columnBindingName.equals(column.getColumnName()))
+				return column;
+		}
 		return null;
 	}
 
