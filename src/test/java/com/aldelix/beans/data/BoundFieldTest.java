@@ -19,6 +19,40 @@ import org.junit.Test;
 public class BoundFieldTest {
 
 	@Test
+	public void textFieldAndAreaFollowTheCurrentRowAndSaveTypedTextInTheirClass() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "Tea", "qty", 3));
+		IDataRow second = row("id", 2, "name", "Milk", "qty", 8);
+		ds.insertDataRow(second);
+		ds.first();
+		JDataField name = new JDataField("name", String.class, ds);
+		JDataArea qty = new JDataArea("qty", Integer.class, ds);
+		assertEquals("Tea", name.getText());
+		assertEquals("3", qty.getText());
+		ds.next();
+		assertEquals("Milk", name.getText());
+		assertEquals("8", qty.getText());
+		ds.previous();
+		assertEquals("Tea", name.getText());
+		ds.next();
+
+		qty.setText("");
+		type(qty, "15");
+		qty.save();
+		assertEquals(Integer.valueOf(15), second.getColumnValue("qty"));
+	}
+
+	@Test(expected = FieldRequiredException.class)
+	public void requiredBlankFieldRefusesToSave() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "Tea"));
+		JDataField name = new JDataField("name", String.class, ds);
+		name.setRequired("Name", true);
+		name.setText(" ");
+		name.save();
+	}
+
+	@Test
 	public void fieldOnDoubleColumnShowsTwoDecimalsAndSavesTypedTextAsDouble() {
 		DefaultDataSource ds = new DefaultDataSource("id");
 		IDataRow r = row("id", 1, "amount", 1234.5);

@@ -4,19 +4,76 @@ import static com.aldelix.TestSupport.click;
 import static com.aldelix.TestSupport.find;
 import static com.aldelix.TestSupport.paint;
 import static com.aldelix.TestSupport.row;
+import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JFrame;
+
 import org.junit.Test;
 
+import com.aldelix.beans.CField;
 import com.aldelix.beans.CItemPane;
 import com.aldelix.beans.Item;
 
 public class ComboBoxTest {
+
+	@Test
+	public void comboBoxShowsTheRowValueAmongItsItemsAndSavesAPickInItsClass() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		IDataRow r = row("id", 1, "qty", 2);
+		ds.insertDataRow(r);
+		JDataComboBox box = new JDataComboBox("qty", Integer.class, ds, Arrays.asList(1, 2, 3));
+		assertEquals(3, box.getItemCount());
+		assertEquals(2, box.getSelectedItem());
+		box.setSelectedIndex(2);
+		box.save();
+		assertEquals(Integer.valueOf(3), r.getColumnValue("qty"));
+	}
+
+	@Test
+	public void tableComboBoxFiltersByTypingAndTakesADoubleClickedRow() {
+		DefaultDataSource drinks = new DefaultDataSource("id");
+		drinks.insertDataRow(row("id", 1, "name", "Tea"));
+		drinks.insertDataRow(row("id", 2, "name", "Coffee"));
+		drinks.insertDataRow(row("id", 3, "name", "Cocoa"));
+		JDataTable table = new JDataTable();
+		table.setDataSource(drinks);
+		table.getTableColumnModel().addColumn(JDataTableTest.column("name", String.class, 100));
+
+		DefaultDataSource orders = new DefaultDataSource("id");
+		IDataRow order = row("id", 1, "drink", "Tea");
+		orders.insertDataRow(order);
+		JDataTableComboBox box = new JDataTableComboBox("drink", String.class, orders, table, "name");
+		JFrame frame = new JFrame();
+		frame.getContentPane().setLayout(null);
+		frame.getContentPane().add(box);
+		box.setBounds(10, 10, 150, 25);
+		frame.setSize(300, 200);
+		frame.setVisible(true);
+		try {
+			CField editor = null;
+			for (Component c : box.getComponents())
+				if (c instanceof CField)
+					editor = (CField) c;
+			assertEquals("Tea", editor.getText());
+			editor.setText("");
+			type(editor, "co");
+			assertEquals(2, table.getDataSource().getRowCount());
+
+			click(table, 10, table.getRowHeight() + 5, 2);
+			assertEquals("Cocoa", editor.getText());
+			box.save();
+			assertEquals("Cocoa", order.getColumnValue("drink"));
+		} finally {
+			frame.dispose();
+		}
+	}
 
 	@Test
 	public void itemComboBoxPicksAnItemInItsPaneAndSavesItsValueTyped() {

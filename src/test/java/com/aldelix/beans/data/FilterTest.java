@@ -3,7 +3,9 @@ package com.aldelix.beans.data;
 import static com.aldelix.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -43,6 +45,44 @@ public class FilterTest {
 		assertEquals("14", keys(ds));
 		ds.setFilter("price>=?", new Object[] { 20 });
 		assertEquals("34", keys(ds));
+	}
+
+	@Test
+	public void stringFiltersMatchTheirColumns() {
+		DefaultDataSource ds = prices();
+		ds.setStringIncludeFilter("name", "CO");
+		assertEquals("23", keys(ds));
+		ds.setStringStartsWithFilter("name", "Co");
+		assertEquals("23", keys(ds));
+		ds.setMutipleColumnIncludeFilter(new String[] { "name", "price" }, "3");
+		assertEquals("4", keys(ds));
+		ds.setAllColumnIncludeFilter("ea");
+		assertEquals("1", keys(ds));
+		assertEquals(1, ds.getCurrentDataRow().getKeyValue());
+	}
+
+	@Test
+	public void setFilterOperatorsAndTurningTheFilterOffTellTheListener() {
+		DefaultDataSource ds = prices();
+		final List<String> told = new ArrayList<String>();
+		ds.addFilterChangedListener(new AbstractDataSource.FilterChangedListener() {
+			public void filterChanged(AbstractDataSource.FilterEvent evt) {
+				told.add("changed");
+			}
+		});
+		ds.setFilter("price==?", new Object[] { 12 });
+		assertEquals("2", keys(ds));
+		ds.setFilter("name include ?", new Object[] { "oc" });
+		assertEquals("3", keys(ds));
+		ds.setFilter("name equals ?", new Object[] { "Milk" });
+		assertEquals("4", keys(ds));
+		ds.setFilter("price<=?", new Object[] { 12 });
+		assertEquals("12", keys(ds));
+		assertEquals(2, ds.getRowCount());
+		told.clear();
+		ds.setFiltered(false);
+		assertEquals("1234", keys(ds));
+		assertEquals(1, told.size());
 	}
 
 	@SuppressWarnings("deprecation")

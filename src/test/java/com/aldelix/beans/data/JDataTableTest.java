@@ -4,16 +4,29 @@ import static com.aldelix.TestSupport.find;
 import static com.aldelix.TestSupport.paint;
 import static com.aldelix.TestSupport.row;
 import static com.aldelix.TestSupport.type;
+import static com.aldelix.TestSupport.button;
+import static com.aldelix.TestSupport.click;
+import static com.aldelix.TestSupport.key;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JLabel;
 
 import org.junit.Test;
@@ -22,6 +35,8 @@ import com.aldelix.beans.CNumberField;
 import com.aldelix.beans.data.table.CellChangedListener;
 import com.aldelix.beans.data.table.ColumnChangedListener;
 import com.aldelix.beans.data.table.ColumnEvent;
+import com.aldelix.beans.data.table.ITableCellRenderer;
+import com.aldelix.beans.data.table.JDataTableColumnHeader;
 import com.aldelix.beans.data.table.JDataTableColumn;
 import com.aldelix.beans.data.table.TableEvent;
 
@@ -133,5 +148,96 @@ public class JDataTableTest {
 		find(table, JCheckBox.class).doClick();
 		assertEquals(Boolean.FALSE, r.getColumnValue("paid"));
 		assertTrue(!table.isEditing());
+	}
+
+	@Test
+	public void headerClickSortsAndASecondClickReverses() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "b"));
+		ds.insertDataRow(row("id", 2, "name", "c"));
+		ds.insertDataRow(row("id", 3, "name", "a"));
+		JDataTable table = table(ds);
+		click(table.getColumnHeader(), 10, 5, 1);
+		assertEquals("a", table.getValueAt(0, 0));
+		click(table.getColumnHeader(), 10, 5, 1);
+		assertEquals("c", table.getValueAt(0, 0));
+	}
+
+	@Test
+	public void mousePressAndArrowKeysMoveTheSelection() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		ds.insertDataRow(row("id", 2, "name", "milk"));
+		ds.insertDataRow(row("id", 3, "name", "cocoa"));
+		JDataTable table = table(ds);
+		click(table, 70, table.getRowHeight() + 3, 1);
+		assertEquals(1, table.getSelectedRow());
+		assertEquals(1, table.getSelectedColumn());
+		key(table, KeyEvent.VK_DOWN);
+		assertEquals(2, table.getSelectedRow());
+		key(table, KeyEvent.VK_UP);
+		key(table, KeyEvent.VK_UP);
+		assertEquals(0, table.getSelectedRow());
+		key(table, KeyEvent.VK_RIGHT);
+		assertEquals(2, table.getSelectedColumn());
+		key(table, KeyEvent.VK_LEFT);
+		key(table, KeyEvent.VK_LEFT);
+		key(table, KeyEvent.VK_LEFT);
+		assertEquals(0, table.getSelectedColumn());
+	}
+
+	@Test
+	public void headerMenuHidesAColumn() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		JDataTable table = table(ds);
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(new JScrollPane(table));
+		frame.setSize(500, 200);
+		frame.setVisible(true);
+		try {
+			JDataTableColumnHeader header = table.getColumnHeader();
+			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, 10, 5,
+					1, true, MouseEvent.BUTTON3));
+			AbstractButton item = null;
+			for (Window w : Window.getWindows())
+				if (item == null)
+					item = button(w, "qty");
+			item.doClick();
+			assertFalse(table.getTableColumnModel().getColumn("qty").isVisible());
+			assertEquals(392 - 40, table.getTableColumnModel().getTotalColumnWidth());
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void resizedColumnKeepsAtLeastSixPixels() {
+		JDataTable table = table(new DefaultDataSource("id"));
+		table.resizeColumn(0, 15);
+		assertEquals(75, table.getTableColumnModel().getColumn(0).getWidth());
+		table.resizeColumn(0, -1000);
+		assertEquals(6, table.getTableColumnModel().getColumn(0).getWidth());
+	}
+
+	@Test
+	public void totalRowShowsTheColumnTotal() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		ds.insertDataRow(row("id", 2, "name", "milk", "price", 4.0));
+		JDataTable table = table(ds);
+		final List<Object> shown = new ArrayList<Object>();
+		JDataTableColumn price = table.getTableColumnModel().getColumn("price");
+		price.setCellRenderer(new ITableCellRenderer() {
+			public Component getTableCellRendererComponent(JDataTable t, Object value, boolean isSelected,
+					boolean hasFocus, int alignmentX, int alignmentY) {
+				shown.add(value);
+				return new JLabel(String.valueOf(value));
+			}
+		});
+		price.setTotalRowVisible(true);
+		table.setShowTotalRow(true);
+		paint(table);
+		assertEquals(Arrays.<Object> asList(2.5, 4.0, 6.5), shown);
 	}
 }

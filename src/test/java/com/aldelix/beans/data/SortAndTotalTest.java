@@ -36,4 +36,22 @@ public class SortAndTotalTest {
 		ds.sortByColumn("qty", 0);
 		assertEquals(Arrays.<Object> asList(2, 1, 3), ids(ds));
 	}
+
+	@Test
+	public void sortByIdBothWays() {
+		DefaultDataSource ds = fruits();
+		ds.sortById(1);
+		assertEquals(Arrays.<Object> asList(3, 2, 1), ids(ds));
+		ds.sortById(0);
+		assertEquals(Arrays.<Object> asList(1, 2, 3), ids(ds));
+	}
+
+	@Test
+	public void totalsSumDoubleAndIntegerValuesOfTheShownRows() {
+		DefaultDataSource ds = fruits();
+		assertEquals(7.5, (Double) ds.getTotalValue("price"), 1e-9);
+		assertEquals(119.0, (Double) ds.getTotalValue("qty"), 1e-9);
+		ds.setFilter("qty>?", new Object[] { 9 });
+		assertEquals(6.5, (Double) ds.getTotalValue("price"), 1e-9);
+	}
 }
