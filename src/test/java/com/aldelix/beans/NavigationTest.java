@@ -1,9 +1,11 @@
 package com.aldelix.beans;
 
 import static com.aldelix.TestSupport.button;
+import static com.aldelix.TestSupport.click;
 import static com.aldelix.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,5 +29,27 @@ public class NavigationTest {
 		assertEquals("Stock", find(nav, CNavigateClientPane.class).getTitle());
 		assertEquals(1, nav.getComponentCount() - 2);
 		assertEquals("[Stock]", titles.toString());
+	}
+
+	@Test
+	public void oldNavigationPaneGroupsEntriesAndTellsTheClickedOne() {
+		COldNavigationPane nav = new COldNavigationPane("Menu");
+		nav.addNavigationItem("Sales", "Orders", null);
+		nav.addNavigationItem("Stock", "Goods", null);
+		nav.addNavigationItem("Sales", "Returns", null);
+		assertEquals("[Orders, Returns]", nav.getNavigationItem(0).names.toString());
+		assertEquals("[Goods]", nav.getNavigationItem(1).names.toString());
+		nav.setSize(200, 400);
+		final List<String> told = new ArrayList<String>();
+		nav.addItemActionListener(new COldNavigationPane.ItemActionListener() {
+			public void actionPerformed(COldNavigationPane.ItemActionEvent e) {
+				told.add(e.getItem() + "/" + e.getSubItem());
+			}
+		});
+		// the other group's title sits at the bottom, below the entries of the open group
+		click(nav, 10, 390, 1);
+		nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_MOVED, 0, 0, 10, 40, 0, false));
+		click(nav, 10, 40, 1);
+		assertEquals("[1/0]", told.toString());
 	}
 }

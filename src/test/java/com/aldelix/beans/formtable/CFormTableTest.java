@@ -3,6 +3,10 @@ package com.aldelix.beans.formtable;
 import static com.aldelix.TestSupport.find;
 import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.awt.Image;
 
 import org.junit.Test;
 
@@ -34,5 +38,20 @@ public class CFormTableTest {
 		table.editCellAt(1, 1);
 		box.setSelectedItem("F");
 		assertEquals("F", table.getCellValue(1, 1));
+	}
+
+	@Test
+	public void mergedCellsShareOneAttributeAndTheImageSpansAllCells() {
+		CFormTable table = new CFormTable(3, 3);
+		table.setColumnWidth(0, 50);
+		table.setRowHeight(2, 40);
+		table.merge(0, 1, 1, 2);
+		assertSame(table.getCellAttribute(0, 1), table.getCellAttribute(1, 2));
+		table.setCellValue(1, 1, "merged");
+		assertEquals("merged", table.getCellValue(0, 2));
+		assertNull(table.getCellValue(2, 2));
+		Image image = table.toImage();
+		assertEquals(50 + 100 + 100, image.getWidth(null));
+		assertEquals(30 + 30 + 40, image.getHeight(null));
 	}
 }

@@ -1,0 +1,71 @@
+package com.aldelix.beans;
+
+import static com.aldelix.TestSupport.paint;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComponent;
+
+import org.junit.Test;
+
+public class PanelTest {
+
+	private static boolean hasTwoColours(BufferedImage image) {
+		int first = image.getRGB(0, 0);
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (image.getRGB(x, y) != first)
+					return true;
+		return false;
+	}
+
+	@Test
+	public void panelsPaintIntoAnImage() {
+		CStatusBar bar = new CStatusBar();
+		bar.addText("Ready", 5, 100);
+		CPagePane page = new CPagePane("Order");
+		CPanel panel = new CPanel();
+		panel.addDisplayText("Name", 5, 5);
+		CColorPanel colorPanel = new CColorPanel();
+		for (JComponent c : new JComponent[] { bar, page, panel, colorPanel }) {
+			c.setSize(300, 60);
+			c.doLayout();
+		}
+		assertTrue(hasTwoColours(paint(bar)));
+		assertTrue(hasTwoColours(paint(page)));
+		paint(panel);
+		paint(colorPanel);
+	}
+
+	@Test
+	public void imageItemLoadsAFileWithItsBytesAndRefusesAnOversizedOne() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		File file = File.createTempFile("logo", ".png");
+		file.deleteOnExit();
+		Files.write(file.toPath(), png.toByteArray());
+		CImageItem item = new CImageItem();
+		item.uploadImageFile(file.getPath());
+		assertEquals(5, item.getImage().getWidth(null));
+		assertEquals((byte) 0x89, item.getImageBuffer()[0]);
+		assertEquals('P', item.getImageBuffer()[1]);
+
+		File big = File.createTempFile("big", ".png");
+		big.deleteOnExit();
+		Files.write(big.toPath(), new byte[1100000]);
+		try {
+			item.uploadImageFile(big.getPath());
+			fail("oversized file");
+		} catch (IOException expected) {
+		}
+		assertEquals(5, item.getImage().getWidth(null));
+	}
+}
