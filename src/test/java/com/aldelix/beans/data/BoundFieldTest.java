@@ -16,6 +16,8 @@ import javax.sql.rowset.serial.SerialBlob;
 
 import org.junit.Test;
 
+import com.aldelix.beans.CMoneyField;
+
 public class BoundFieldTest {
 
 	@Test
@@ -135,5 +137,12 @@ public class BoundFieldTest {
 		type(field, "99.95");
 		field.save();
 		assertEquals(Double.valueOf(99.95), r.getColumnValue("price"));
+
+		JDataMoneyField display = new JDataMoneyField(CMoneyField.DISPLAY_TYPE, "price", ds);
+		assertEquals("￥99.95", display.getText());
+		display.setMoney(1234.5);
+		assertEquals("￥1,234.50", display.getText());
+		display.save();
+		assertEquals(Double.valueOf(1234.5), r.getColumnValue("price"));
 	}
 }
