@@ -7,6 +7,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.UIManager;
 
@@ -67,8 +68,7 @@ public class CItemPane extends CComboBoxPane {
 	public void setSelectedItem(Object value) {
 		selectedIndex = -1;
 		for (int i = 0; i < items.size(); i++) {
-			Object v = items.get(i).value;
-			if (v == value || (v != null && v.equals(value))) {
+			if (Objects.equals(items.get(i).value, value)) {
 				selectedIndex = i;
 				break;
 			}

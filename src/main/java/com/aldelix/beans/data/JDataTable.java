@@ -645,7 +645,7 @@ public class JDataTable
 
 		this.setSelectedRow(row);
 		this.setSelectedColumn(column);
-		fireCellChanged(new TableEvent(this, row, column));
+		fireCellChanged();
 		repaint();
 		rowHeader.repaint();
 		columnHeader.repaint();
@@ -1063,7 +1063,7 @@ public class JDataTable
 	public void nextRow() {
 
 		this.getDataSource().next();
-		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
+		fireCellChanged();
 
 	}
 
@@ -1075,7 +1075,7 @@ public class JDataTable
 		// The column index stays within 0 and columnCount - 1.
 		if (this.selectedColumn < tableColumnModel.getColumnCount() - 1)
 			this.setSelectedColumn(this.selectedColumn + 1);
-		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
+		fireCellChanged();
 
 	}
 
@@ -1083,7 +1083,7 @@ public class JDataTable
 
 		if (this.selectedColumn > 0)
 			this.setSelectedColumn(this.selectedColumn - 1);
-		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
+		fireCellChanged();
 
 	}
 
@@ -1091,7 +1091,7 @@ public class JDataTable
 	public void previousRow() {
 
 		this.getDataSource().previous();
-		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
+		fireCellChanged();
 
 	}
 	/**
@@ -1265,6 +1265,13 @@ public class JDataTable
 	public void removeSelectionChangedListener(CellChangedListener l) {
 
 		selectionChangedListeners.remove(CellChangedListener.class, l);
+	}
+
+	/**
+	 * Tells the selection-changed listeners of the current row and column.
+	 */
+	private void fireCellChanged() {
+		fireCellChanged(new TableEvent(this, getSelectedRow(), selectedColumn));
 	}
 
 	protected void fireCellChanged(TableEvent e) {
