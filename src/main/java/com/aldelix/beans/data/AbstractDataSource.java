@@ -71,6 +71,12 @@ public abstract class AbstractDataSource implements IDataSource,
 	
 	private static final int FILTER_TYPE_MUTIPLE_EQUAL = 8;
 
+	private static final int FILTER_TYPE_COLUMNS_INCLUDE = 9;
+
+	private static final int FILTER_TYPE_STRING_STARTS_WITH = 10;
+
+	private String[] filterColumnNames; // 字符串包含匹配的列名, null为全部列
+
 	private static final int FILTER_TYPE_NULL = -1;
 
 	private int filterType = FILTER_TYPE_NULL; // 过滤的类型
@@ -137,10 +143,12 @@ public abstract class AbstractDataSource implements IDataSource,
 	 * @param value
 	 */
 	public void setMutipleColumnIncludeFilter(String[] columnNames,  String value) {
-		// These filters build filterDataRows directly and leave filterType and filterColumnName as
-		// they were, so a later refreshFilterRows (from insert, sort, save or delete) replaces the
-		// result with the last setFilter criteria.
+		// These filters build filterDataRows directly and also record their criteria, so a later
+		// refreshFilterRows (from insert, sort, save or delete) applies the same match.
 		initFilter();
+		filterType = FILTER_TYPE_COLUMNS_INCLUDE;
+		filterColumnNames = columnNames;
+		filterStringValue = value.toLowerCase();
 		if (filterDataRows == null) {
 			filterDataRows = new ArrayList<IDataRow>();
 		}
@@ -173,6 +181,9 @@ public abstract class AbstractDataSource implements IDataSource,
 	 */
 	public void setAllColumnIncludeFilter(String value) {
 		initFilter();
+		filterType = FILTER_TYPE_COLUMNS_INCLUDE;
+		filterColumnNames = null;
+		filterStringValue = value.toLowerCase();
 		if (filterDataRows == null) {
 			filterDataRows = new ArrayList<IDataRow>();
 		}
@@ -197,6 +208,9 @@ public abstract class AbstractDataSource implements IDataSource,
 
 	public void setStringIncludeFilter(String columnName, String value) {
 		initFilter();
+		filterType = FILTER_TYPE_COLUMNS_INCLUDE;
+		filterColumnNames = new String[] { columnName };
+		filterStringValue = value.toLowerCase();
 		if (filterDataRows == null) {
 			filterDataRows = new ArrayList<IDataRow>();
 		}
@@ -216,6 +230,9 @@ public abstract class AbstractDataSource implements IDataSource,
 
 	public void setStringStartsWithFilter(String columnName, String value) {
 		initFilter();
+		filterType = FILTER_TYPE_STRING_STARTS_WITH;
+		filterColumnName = columnName;
+		filterStringValue = value;
 		if (filterDataRows == null) {
 			filterDataRows = new ArrayList<IDataRow>();
 		}
@@ -499,12 +516,18 @@ public abstract class AbstractDataSource implements IDataSource,
 	 */
 	public void removeDataRow(int rowIndex) {
 		// The current row is taken before removing so that the cursor can be put back on the same
-		// object afterwards. Both gets index dataRows, not the filtered list, and throw on an
-		// out-of-range index.
-		IDataRow cDataRow = dataRows.get(currentRow);
-		IDataRow dataRow = dataRows.get(rowIndex);
+		// object afterwards. Both come from the list the navigation sees, filtered when a filter is
+		// active.
+		IDataRow cDataRow = getCurrentDataRow();
+		IDataRow dataRow = getDataRow(rowIndex);
 		dataRow.removeColumnValueChangedListener(this);
-		dataRows.remove(rowIndex);
+		// The row is found by identity, since rows with equal keys may both be present.
+		for (int i = 0; i < dataRows.size(); i++) {
+			if (dataRows.get(i) == dataRow) {
+				dataRows.remove(i);
+				break;
+			}
+		}
 		if (filtered) {
 			refreshFilterRows();
 		}
@@ -710,6 +733,9 @@ public abstract class AbstractDataSource implements IDataSource,
 	public void clear() {
 		dataRows.clear();
 		currentRow = 0;
+		if (filtered) {
+			refreshFilterRows();
+		}
 		fireDataRowUpdated(null);
 	}
 
@@ -805,6 +831,7 @@ public abstract class AbstractDataSource implements IDataSource,
 		if(isFiltered()){
 			refreshFilterRows();
 		}
+		isModified = false;
 		fireAfterSaveEvent(evt);
 	}
 
@@ -1030,12 +1057,24 @@ public abstract class AbstractDataSource implements IDataSource,
 	}
 
 	/**
-	 * Rows whose filter column is null never pass, whatever the filter type, including
-	 * FILTER_TYPE_NULL. Numeric types compare via Double.valueOf(toString()), so a non-numeric
-	 * value throws NumberFormatException.
+	 * Rows whose filter column is null never pass the setFilter types, FILTER_TYPE_NULL included.
+	 * Numeric types compare via Double.valueOf(toString()), so a non-numeric value throws
+	 * NumberFormatException.
 	 */
 	private boolean isIncluded(IDataRow dataRow) {
 		Object value = dataRow.getColumnValue(filterColumnName);
+		// The string filters read a null column value as "null", as they do when first applied.
+		if (filterType == FILTER_TYPE_COLUMNS_INCLUDE) {
+			for (String columnName : filterColumnNames != null ? filterColumnNames : dataRow.getColumnNames()) {
+				if (String.valueOf(dataRow.getColumnValue(columnName)).toLowerCase().indexOf(filterStringValue) >= 0) {
+					return true;
+				}
+			}
+			return false;
+		}
+		if (filterType == FILTER_TYPE_STRING_STARTS_WITH) {
+			return String.valueOf(value).startsWith(filterStringValue);
+		}
 		if (value == null) {
 			return false;
 		}

@@ -112,8 +112,9 @@ public class DataRow extends HashMap implements IDataRow {
 	 * 相等比较，非null 且 key相等
 	 */
 	public boolean equals(Object dRow) {
-		// Casts without an instanceof check, so comparing with a non-IDataRow throws
-		// ClassCastException, and a null argument throws NullPointerException.
+		// null and objects that are not rows are never equal to a row.
+		if (!(dRow instanceof IDataRow))
+			return false;
 		IDataRow dataRow = (IDataRow) dRow;
 		Object keyValue = dataRow.getKeyValue();
 		Object currentValue = getColumnValue(key);
@@ -121,9 +122,15 @@ public class DataRow extends HashMap implements IDataRow {
 		// each other.
 		if (keyValue == null || currentValue == null)
 			return false;
-		// hashCode is still HashMap's, based on all entries, so rows equal by key may hash
-		// differently in hash-based collections.
 		return (keyValue == currentValue || keyValue.equals(currentValue));
+	}
+
+	/**
+	 * 与equals一致，按key值计算
+	 */
+	public int hashCode() {
+		Object currentValue = getColumnValue(key);
+		return currentValue == null ? System.identityHashCode(this) : currentValue.hashCode();
 	}
 
 	/**
@@ -139,9 +146,7 @@ public class DataRow extends HashMap implements IDataRow {
 	 */
 	public void save() {
 		if(support==null)throw new IllegalArgumentException("没有设置持久化存储支持对象!");
-		// The support receives null, not this row, so it must save by other means than its
-		// argument.
-		support.save(null);
+		support.save(this);
 		// Cleared only after save returns; if save throws, the row stays modified.
 		isModified = false;
 	}
@@ -197,7 +202,7 @@ public class DataRow extends HashMap implements IDataRow {
 
 	public void delete() {
 		if(support==null)throw new IllegalArgumentException("没有设置持久化存储支持对象!");		
-		support.delete(null);
+		support.delete(this);
 		isModified = false;
 		// Clearing values() removes every entry, so the row keeps no columns after a delete.
 		values().clear();

@@ -2,6 +2,7 @@ package com.aldelix.beans.data;
 
 import com.aldelix.beans.ValueChangedEvent;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -292,21 +293,35 @@ public class ObjectDataRow implements IDataRow {
         Object v = null;
         try {
             String methodName = "set" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
-            // The setter is matched by the runtime class of the value, so a primitive or supertype
-            // parameter is not found.
-            Method method = classType.getMethod(methodName, columnValue.getClass());
+            Method method = getSetter(methodName, columnValue);
             v = method.invoke(value, columnValue);
         } catch (Exception ex) {
+            // Without a setter that took the value nothing changed, so the row stays as it was.
             ex.printStackTrace();
+            return;
         }
 
-        // Marked modified and cache cleared even if the setter lookup failed.
         this.modified = true;
         this.cach.clear();
 
         // Listeners fire after the cache is cleared, so they read fresh values.
         fireColumnValueChangedEvent(new ValueChangedEvent(this, oldValue, columnValue));
 
+    }
+
+    /**
+     * The one-argument setter of that name whose parameter takes the value: its own class, a
+     * supertype, or the primitive type it unboxes to.
+     */
+    private Method getSetter(String methodName, Object columnValue) throws NoSuchMethodException {
+        for (Method method : classType.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(methodName) && types.length == 1 && (types[0].isInstance(columnValue)
+                    || types[0].isPrimitive() && Array.get(Array.newInstance(types[0], 1), 0).getClass() == columnValue.getClass())) {
+                return method;
+            }
+        }
+        throw new NoSuchMethodException(methodName);
     }
 
     /**
@@ -432,18 +447,26 @@ public class ObjectDataRow implements IDataRow {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ObjectDataRow)) {
             return false;
         } else if (this == obj) {
             return true;
         }
 
-        // Any non-ObjectDataRow argument throws ClassCastException rather than returning false.
         ObjectDataRow dataRow = (ObjectDataRow) obj;
         Object keyValue = dataRow.getKeyValue();
         // Two rows with null keys never compare equal, even when they wrap the same kind of
         // object.
         return keyValue != null ? keyValue.equals(this.getKeyValue()) : false;
+    }
+
+    /**
+     * Follows equals: rows with the same key value hash alike, a row without one hashes by identity.
+     */
+    @Override
+    public int hashCode() {
+        Object keyValue = getColumnValue(keyColumn);
+        return keyValue != null ? keyValue.hashCode() : System.identityHashCode(this);
     }
 
     @Override

@@ -58,8 +58,10 @@ public class DataSourceTest {
 		assertEquals(3, ds.getCurrentDataRow().getKeyValue());
 
 		DataRow coffee = (DataRow) ds.getDataRow((Object) 2);
-		coffee.setDbSupport(new RecordingDbSupport());
+		RecordingDbSupport support = new RecordingDbSupport();
+		coffee.setDbSupport(support);
 		ds.removeDataRow(coffee);
+		assertEquals("[delete 2]", support.calls.toString());
 		assertEquals(1, ds.getRowCount());
 		assertNull(ds.getDataRow((Object) 2));
 		try {
@@ -67,6 +69,18 @@ public class DataSourceTest {
 			fail("unknown row");
 		} catch (IllegalArgumentException expected) {
 		}
+	}
+
+	@Test
+	public void aFilteredSourceRemovesTheShownRowAndClearsItsRows() {
+		DefaultDataSource ds = three();
+		ds.setFilter("name include ?", new Object[] { "Co" });
+		ds.removeDataRow(1);
+		assertNull(ds.getDataRow((Object) 3));
+		assertEquals(2, ds.getAllDataRows().size());
+		ds.clear();
+		assertEquals(0, ds.getRowCount());
+		assertNull(ds.getCurrentDataRow());
 	}
 
 	@Test
@@ -107,6 +121,8 @@ public class DataSourceTest {
 		for (IDataRow r : ds.getDataRows())
 			((DataRow) r).setDbSupport(support);
 		ds.getDataRow((Object) 2).setColumnValue("name", "Mocha");
+		ds.updateRow(ds.getDataRow((Object) 2));
+		assertTrue(ds.isModified());
 		ds.addDataSourceSaveListener(new DataSourceSaveListener() {
 			public void beforeSave(SaveEvent evt) {
 				support.calls.add("before");
@@ -117,8 +133,9 @@ public class DataSourceTest {
 			}
 		});
 		ds.save();
-		assertEquals("[before, save null, after]", support.calls.toString());
+		assertEquals("[before, save 2, after]", support.calls.toString());
 		assertFalse(ds.getDataRow((Object) 2).isModified());
+		assertFalse(ds.isModified());
 
 		ds.getDataRow((Object) 3).setColumnValue("name", "Milk");
 		((DataRow) ds.getDataRow((Object) 3)).setDbSupport(null);

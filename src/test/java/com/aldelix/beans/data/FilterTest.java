@@ -62,6 +62,18 @@ public class FilterTest {
 	}
 
 	@Test
+	public void stringFiltersHoldThroughInsertAndSort() {
+		DefaultDataSource ds = prices();
+		ds.setStringIncludeFilter("name", "co");
+		ds.insertDataRow(row("id", 5, "name", "Cola", "price", 3));
+		ds.insertDataRow(row("id", 6, "name", "Juice", "price", 4));
+		assertEquals("235", keys(ds));
+		ds.setStringStartsWithFilter("name", "C");
+		ds.sortByColumn("price", 0);
+		assertEquals("523", keys(ds));
+	}
+
+	@Test
 	public void setFilterOperatorsAndTurningTheFilterOffTellTheListener() {
 		DefaultDataSource ds = prices();
 		final List<String> told = new ArrayList<String>();

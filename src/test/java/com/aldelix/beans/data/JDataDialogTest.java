@@ -51,7 +51,7 @@ public class JDataDialogTest {
 			dialog.save();
 			assertEquals("Milk", r.getColumnValue("name"));
 			assertEquals("cold", r.getColumnValue("note"));
-			assertEquals("[save null]", support.calls.toString());
+			assertEquals("[save 1]", support.calls.toString());
 		} finally {
 			dialog.dispose();
 		}

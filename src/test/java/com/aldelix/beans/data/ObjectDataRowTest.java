@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
+
+import com.aldelix.TestSupport;
 
 import com.aldelix.beans.ValueChangedEvent;
 
@@ -56,6 +60,10 @@ public class ObjectDataRowTest {
 			return paid;
 		}
 
+		public void setPaid(boolean paid) {
+			this.paid = paid;
+		}
+
 		public Maker getMaker() {
 			return maker;
 		}
@@ -89,6 +97,30 @@ public class ObjectDataRowTest {
 		assertEquals(1, events.size());
 		assertEquals("Tea", events.get(0).getOldValue());
 		assertEquals("Mocha", events.get(0).getValue());
+	}
+
+	@Test
+	public void setColumnValueFindsAPrimitiveSetterAndLeavesARowWithoutSetterUnmodified() {
+		Goods goods = new Goods(1, "Tea", false, null);
+		ObjectDataRow row = new ObjectDataRow(goods, "id", null);
+		row.setColumnValue("paid", Boolean.TRUE);
+		assertTrue(goods.isPaid());
+		assertTrue(row.isModified());
+		row.setModified(false);
+		row.setColumnValue("maker", new Maker("Lu"));
+		assertFalse(row.isModified());
+	}
+
+	@Test
+	public void rowsEqualByKeyAreOneEntryOfAHashSet() {
+		Set<IDataRow> beans = new HashSet<IDataRow>();
+		beans.add(new ObjectDataRow(new Goods(1, "Tea", false, null), "id", null));
+		beans.add(new ObjectDataRow(new Goods(1, "Milk", true, null), "id", null));
+		assertEquals(1, beans.size());
+		Set<IDataRow> rows = new HashSet<IDataRow>();
+		rows.add(TestSupport.row("id", 1, "name", "Tea"));
+		rows.add(TestSupport.row("id", 1, "name", "Milk"));
+		assertEquals(1, rows.size());
 	}
 
 	@Test
