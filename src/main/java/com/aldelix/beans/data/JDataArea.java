@@ -28,6 +28,8 @@ public class JDataArea extends CTextArea implements IBinding,
 	protected boolean updateToDataSource = true;
 	/** 值类型 */
 	protected Class<?> clazz;
+	/** 调用textChanged的键盘监听器 */
+	private KeyListener keyListener;
 
 	/**
 	 * 默认构造方法
@@ -107,9 +109,9 @@ public class JDataArea extends CTextArea implements IBinding,
 		refreshData();
 		this.dataSource.addDataRowRolledListener(this);
 		this.dataSource.addDataSourceSaveListener(this);
-		// Each call adds another key listener, so setting a source twice makes textChanged run
-		// twice per key.
-		this.addKeyListener(new KeyListener() {
+		// The key listener of an earlier call is replaced, so textChanged runs once per key.
+		removeKeyListener(keyListener);
+		this.addKeyListener(keyListener = new KeyListener() {
 			public void keyPressed(KeyEvent e) {
 			}
 
@@ -181,10 +183,9 @@ public class JDataArea extends CTextArea implements IBinding,
 	protected void textChanged() {
 		if (!updateToDataSource)
 			return;
-		if (isAutoUpdateToDataSource) {
+		if (isAutoUpdateToDataSource && getDataSource().getCurrentDataRow() != null) {
 			IDataRow dataRow = getDataSource().getCurrentDataRow();
-			// This assumes a current row exists; with none, it throws NullPointerException.
-			dataRow.setColumnValue(columnName, getText());
+			dataRow.setColumnValue(columnName, TypeUtilities.parseNewObject(clazz, getText()));
 			dataSource.updateRow(dataRow);
 		}
 	}
@@ -198,11 +199,10 @@ public class JDataArea extends CTextArea implements IBinding,
 			if (dataRow != null) {
 				Object value = dataRow.getColumnValue(columnName);
 				if (value != null) {
-					// For Currency, Double or Float the value is cast to Double, so a Float or
-					// other type throws ClassCastException.
-					if (clazz == Currency.class || clazz == Double.class
-							|| clazz == Float.class)
-						this.setText(TypeUtilities.getCurrencyString((Double) value));
+					// Any number is shown in the currency form; other values as their text.
+					if ((clazz == Currency.class || clazz == Double.class
+							|| clazz == Float.class) && value instanceof Number)
+						this.setText(TypeUtilities.getCurrencyString(((Number) value).doubleValue()));
 					else
 						setText(String.valueOf(value));
 				} else
@@ -220,7 +220,7 @@ public class JDataArea extends CTextArea implements IBinding,
 	public void updateDataSource() throws FieldRequiredException {
 		if (!updateToDataSource)
 			return;
-		if (getDataSource() != null && columnName != null) {
+		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
 			IDataRow dataRow = getDataSource().getCurrentDataRow();
 			Object oldValue = dataRow.getColumnValue(columnName);
 			String newText = getText();

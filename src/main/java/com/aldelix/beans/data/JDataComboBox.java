@@ -36,8 +36,8 @@ public class JDataComboBox extends CComboBox
     public JDataComboBox(String columnName, Class<?> clz, IDataSource dataSource) {
         super();
         this.columnName = columnName;
-        // Each setDataSource call registers one more row-rolled listener and one more key
-        // listener, so the two calls here leave two of each attached.
+        // Each setDataSource call replaces the row-rolled and key listeners of the one before, so
+        // the two calls here leave one of each attached.
         this.setDataSource(dataSource);
         addItemListener(this);
         getEditor().getEditorComponent().addKeyListener(this);
@@ -137,6 +137,8 @@ public class JDataComboBox extends CComboBox
     }
 
     private IDataSource dataSource;
+    private DataRowRolledListener rowRolledListener;
+    private KeyListener keyListener;
 
     @Override
     public IDataSource getDataSource() {
@@ -144,20 +146,24 @@ public class JDataComboBox extends CComboBox
     }
 
     /**
-     * Listeners from an earlier data source are never removed here, so rebinding keeps the old
-     * source driving this box.
+     * Listeners from an earlier data source are removed here, so only the new source drives this
+     * box.
      */
     @Override
     public void setDataSource(IDataSource dataSource) {
+        if (this.dataSource != null) {
+            this.dataSource.removeDataRowRolledListener(rowRolledListener);
+        }
+        this.removeKeyListener(keyListener);
         this.dataSource = dataSource;
         refreshData();
-        this.dataSource.addDataRowRolledListener(new DataRowRolledListener() {
+        this.dataSource.addDataRowRolledListener(rowRolledListener = new DataRowRolledListener() {
             @Override
             public void rowRolled(DataRowRolledEvent evt) {
                 refreshData();
             }
         });
-        this.addKeyListener(new KeyListener() {
+        this.addKeyListener(keyListener = new KeyListener() {
             @Override
             public void keyPressed(KeyEvent e) {
             }
@@ -192,13 +198,13 @@ public class JDataComboBox extends CComboBox
     }
 
     /**
-     * Writes the raw text, not the typed value, into the current row and pushes it with updateRow;
-     * a null current row makes this throw.
+     * Writes the text parsed into clazz into the current row, when there is one, and pushes it
+     * with updateRow.
      */
     protected void textChanged() {
-        if (isAutoUpdateToDataSource) {
+        if (isAutoUpdateToDataSource && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
-            dataRow.setColumnValue(columnName, getText());
+            dataRow.setColumnValue(columnName, TypeUtilities.parseNewObject(clazz, getText()));
             this.dataSource.updateRow(dataRow);
         }
     }
@@ -231,16 +237,15 @@ public class JDataComboBox extends CComboBox
         if (clazz == null) {
             clazz = String.class;
         }
-        if ((getDataSource() != null) && (columnName != null)) {
+        if ((getDataSource() != null) && (columnName != null)
+                && (getDataSource().getCurrentDataRow() != null)) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
-            // getCurrentDataRow must not return null here, unlike in refreshData.
             Object oldValue = dataRow.getColumnValue(columnName);
             Object v = getSelectedItem();
             if ((oldValue == v) && (v != null)) {
                 return;
             }
-            // A null or blank selection leaves the column untouched, so the required check and
-            // parseNullObject below are reached only for non-blank text.
+            // A null or blank selection is refused when required and otherwise clears the column.
             if (v != null && !v.toString().trim().equals("")) {
                 String clzName = "";
                 if (clazz != null) {
@@ -250,33 +255,41 @@ public class JDataComboBox extends CComboBox
                     return;
                 }
                 // A value already of the target class is stored unchanged; numeric targets are
-                // parsed from toString, and non-numeric text throws NumberFormatException.
-                if (v.getClass().getName().equals(clzName)) {
-                    dataRow.setColumnValue(columnName, v);
-                } else if (clzName.equals("java.lang.Long")) {
-                    v = Long.parseLong(v.toString());
-                    dataRow.setColumnValue(columnName, v);
-                } else if (clzName.equals("java.lang.Integer")) {
-                    v = Integer.parseInt(v.toString());
-                    dataRow.setColumnValue(columnName, v);
-                } else if (clzName.equals("java.lang.Float")) {
-                    v = Float.parseFloat(v.toString());
-                    dataRow.setColumnValue(columnName, v);
-                } else if (clzName.equals("java.lang.Double")) {
-                    v = Double.parseDouble(v.toString());
-                    dataRow.setColumnValue(columnName, v);
-                } else {
-                    // add validate
-                    String newText = v.toString();
-                    if (isRequired() && newText.trim().equals("")) {
-                        throw new FieldRequiredException(columnName, displayName);
-                    } else if (!newText.trim().equals("")) {
-                        if (!newText.equals(String.valueOf(oldValue))) {                            
-                            dataRow.setColumnValue(columnName, newText);
-                        }
-                    } else
-                        dataRow.setColumnValue(columnName, TypeUtilities.parseNullObject(clazz));
-                }                
+                // parsed from toString, and non-numeric text is refused like a missing value.
+                try {
+                    if (v.getClass().getName().equals(clzName)) {
+                        dataRow.setColumnValue(columnName, v);
+                    } else if (clzName.equals("java.lang.Long")) {
+                        v = Long.parseLong(v.toString());
+                        dataRow.setColumnValue(columnName, v);
+                    } else if (clzName.equals("java.lang.Integer")) {
+                        v = Integer.parseInt(v.toString());
+                        dataRow.setColumnValue(columnName, v);
+                    } else if (clzName.equals("java.lang.Float")) {
+                        v = Float.parseFloat(v.toString());
+                        dataRow.setColumnValue(columnName, v);
+                    } else if (clzName.equals("java.lang.Double")) {
+                        v = Double.parseDouble(v.toString());
+                        dataRow.setColumnValue(columnName, v);
+                    } else {
+                        // add validate
+                        String newText = v.toString();
+                        if (isRequired() && newText.trim().equals("")) {
+                            throw new FieldRequiredException(columnName, displayName);
+                        } else if (!newText.trim().equals("")) {
+                            if (!newText.equals(String.valueOf(oldValue))) {                            
+                                dataRow.setColumnValue(columnName, newText);
+                            }
+                        } else
+                            dataRow.setColumnValue(columnName, TypeUtilities.parseNullObject(clazz));
+                    }                
+                } catch (NumberFormatException ex) {
+                    throw new FieldRequiredException(columnName, displayName);
+                }
+            } else if (isRequired()) {
+                throw new FieldRequiredException(columnName, displayName);
+            } else {
+                dataRow.setColumnValue(columnName, TypeUtilities.parseNullObject(clazz));
             }
         }
     }

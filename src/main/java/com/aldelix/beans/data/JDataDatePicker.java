@@ -116,10 +116,11 @@ public class JDataDatePicker extends CDatePicker implements IBinding, DataRowRol
     }
 
     /**
-     * Writes the date, null included, with no required check; the current row must not be null.
+     * Writes the date, null included, with no required check, to the current row when there is one.
      */
     public void updateDataSource() {
-        if ((this.getDataSource() != null) && (columnName != null)) {
+        if ((this.getDataSource() != null) && (columnName != null)
+                && (this.getDataSource().getCurrentDataRow() != null)) {
             IDataRow dataRow = this.getDataSource().getCurrentDataRow();
             dataRow.getColumnValue(columnName);
             Object newValue = getDate();

@@ -115,6 +115,8 @@ public class JDataDialog extends CDialog implements DataRowRolledListener {
                         return;
                 } else if ((comps[i] instanceof Container)) {
                     checkComponentModified((Container) comps[i]);
+                    if (modified)
+                        return;
                 }
             }
         }

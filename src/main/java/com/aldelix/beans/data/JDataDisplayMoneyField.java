@@ -3,6 +3,8 @@ package com.aldelix.beans.data;
 import com.aldelix.beans.CMoneyField;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Read-only money display; refreshed when the row rolls and after each save of the source.
@@ -46,9 +48,9 @@ public class JDataDisplayMoneyField extends CMoneyField
             Double value = (Double) dataRow.getColumnValue(columnName);
             if (value != null) {
                 // Rounds to at most two decimals by formatting and reparsing, so 12.345 becomes
-                // 12.35 under the default half-even rounding; the parse assumes the default locale
-                // uses '.' as the decimal separator.
-                DecimalFormat df = new DecimalFormat("0.##");
+                // 12.35 under the default half-even rounding; the format uses '.' whatever the
+                // default locale, as the parse expects.
+                DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
                 setMoney(Double.valueOf(df.format(value)));
             } else {
                 setMoney(0.0);

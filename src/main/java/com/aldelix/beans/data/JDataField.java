@@ -52,6 +52,7 @@ public class JDataField extends CField
     }
 
     protected IDataSource dataSource;
+    private KeyListener keyListener;
 
     @Override
     public IDataSource getDataSource() {
@@ -59,8 +60,8 @@ public class JDataField extends CField
     }
 
     /**
-     * Old source listeners are removed, but a new key listener is added on every call, so
-     * rebinding doubles textChanged calls.
+     * Old source listeners and the key listener of an earlier call are removed, so rebinding
+     * leaves one of each.
      */
     @Override
     public void setDataSource(IDataSource dataSource) {
@@ -72,7 +73,8 @@ public class JDataField extends CField
         this.refreshData();
         this.dataSource.addDataRowRolledListener(this);
         this.dataSource.addDataSourceSaveListener(this);
-        this.addKeyListener(new KeyListener() {
+        this.removeKeyListener(keyListener);
+        this.addKeyListener(keyListener = new KeyListener() {
             @Override
             public void keyPressed(KeyEvent e) {
             }
@@ -129,15 +131,15 @@ public class JDataField extends CField
 
     /**
      * updateToDataSource turns off both live updates and updateDataSource; the live path writes
-     * raw text regardless of clazz.
+     * the text parsed into clazz.
      */
     protected void textChanged() {
         if (!updateToDataSource) {
             return;
         }
-        if (isAutoUpdateToDataSource) {
+        if (isAutoUpdateToDataSource && this.getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = this.getDataSource().getCurrentDataRow();
-            dataRow.setColumnValue(columnName, getText());
+            dataRow.setColumnValue(columnName, TypeUtilities.parseNewObject(clazz, getText()));
             this.dataSource.updateRow(dataRow);
         }
     }
@@ -148,10 +150,10 @@ public class JDataField extends CField
             if (dataRow != null) {
                 Object value = dataRow.getColumnValue(columnName);
                 if (value != null) {
-                    // Currency, Double and Float columns are all cast to Double, so a Float value
-                    // here throws ClassCastException.
-                    if (clazz == Currency.class || clazz == Double.class || clazz == Float.class) {
-                        setText(TypeUtilities.getCurrencyString((Double)value));
+                    // Any number in a Currency, Double or Float column is shown in the currency form.
+                    if ((clazz == Currency.class || clazz == Double.class || clazz == Float.class)
+                            && value instanceof Number) {
+                        setText(TypeUtilities.getCurrencyString(((Number) value).doubleValue()));
                     } else {
                         setText(String.valueOf(value));
                     }
@@ -168,7 +170,8 @@ public class JDataField extends CField
         if (!updateToDataSource) {
             return;
         }
-        if ((this.getDataSource() != null) && (columnName != null)) {
+        if ((this.getDataSource() != null) && (columnName != null)
+                && (this.getDataSource().getCurrentDataRow() != null)) {
             IDataRow dataRow = this.getDataSource().getCurrentDataRow();
             Object oldValue = dataRow.getColumnValue(columnName);
             String newText = getText();

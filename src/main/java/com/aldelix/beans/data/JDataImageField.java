@@ -140,7 +140,8 @@ public class JDataImageField extends CImageItem implements DataRowRolledListener
         if (!updateToDataSource) {
             return;
         }
-        if ((this.getDataSource() != null) && (columnName != null) && getImageBuffer() != null) {
+        if ((this.getDataSource() != null) && (columnName != null) && getImageBuffer() != null
+                && (this.getDataSource().getCurrentDataRow() != null)) {
             try {
                 getDataSource().getCurrentDataRow().setColumnValue(columnName, new SerialBlob(getImageBuffer()));
             } catch (SQLException ex) {

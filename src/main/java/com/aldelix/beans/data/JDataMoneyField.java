@@ -70,7 +70,7 @@ public class JDataMoneyField extends JDataDisplayMoneyField implements IBinding 
         if (!updateToDataSource)
             return;
         
-		if (getDataSource() != null && columnName != null) {
+		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
             String newText = getText();
             

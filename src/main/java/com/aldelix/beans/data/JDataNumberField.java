@@ -23,6 +23,8 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
     protected Class<?> clazz;
     protected String displayName;
     protected boolean required;
+    private DataRowRolledListener rowRolledListener;
+    private KeyListener keyListener;
     
     public String getDisplayName() {
         return displayName;
@@ -111,20 +113,25 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
      * @param dataSource <code>IDataSource</code> implementation
      */
     public void setDataSource(IDataSource dataSource) {
-        // dataSource must be non-null. The refresh runs before the listeners are added.
+        // dataSource must be non-null. The refresh runs before the listeners are added, and the
+        // listeners of an earlier call are removed first.
+        if (this.dataSource != null) {
+            this.dataSource.removeDataSourceSaveListener(this);
+            this.dataSource.removeDataRowRolledListener(rowRolledListener);
+        }
+        removeKeyListener(keyListener);
         this.dataSource = dataSource;
         refreshData();
         this.dataSource.addDataSourceSaveListener(this);
         
-        // Each call adds a new row listener and a new key listener.
-        this.dataSource.addDataRowRolledListener(new DataRowRolledListener() {
+        this.dataSource.addDataRowRolledListener(rowRolledListener = new DataRowRolledListener() {
             @Override
             public void rowRolled(DataRowRolledEvent evt) {
                 refreshData();
             }
         });
         
-        addKeyListener(new KeyListener() {
+        addKeyListener(keyListener = new KeyListener() {
             public void keyPressed(KeyEvent e) {}
             public void keyReleased(KeyEvent e) {
                 textChanged();
@@ -169,13 +176,12 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
     }
     
     /**
-     * The raw text is written without conversion to clazz, and updateRow runs on every key
-     * release.
+     * The text is written parsed into clazz, and updateRow runs on every key release.
      */
     protected void textChanged() {
-        if (isAutoUpdateToDataSource) {
+        if (isAutoUpdateToDataSource && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
-            dataRow.setColumnValue(columnName, getText());            
+            dataRow.setColumnValue(columnName, TypeUtilities.parseNewObject(clazz, getText()));            
             dataSource.updateRow(dataRow);
         }
     }
@@ -186,10 +192,10 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
             if (dataRow != null) {
                 Object value = dataRow.getColumnValue(columnName);
                 if (value != null) {
-                    // For Currency, Double or Float columns, the stored value must be a Double or
-                    // the cast fails.
-                    if (clazz == Currency.class || clazz == Double.class || clazz == Float.class) {
-                        setText(TypeUtilities.getCurrencyString((Double) value));
+                    // Any number in a Currency, Double or Float column is shown in the currency form.
+                    if ((clazz == Currency.class || clazz == Double.class || clazz == Float.class)
+                            && value instanceof Number) {
+                        setText(TypeUtilities.getCurrencyString(((Number) value).doubleValue()));
                     } else {
                         setText(String.valueOf(value));
                     }
@@ -208,7 +214,7 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
      * @throws FieldRequiredException
      */
     public void updateDataSource() {
-		if (getDataSource() != null && columnName != null) {
+		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
             dataRow.getColumnValue(columnName);
             String newText = getText();

@@ -21,6 +21,8 @@ public class JDataPanelComboBox extends CPanelComboBox implements IBinding, KeyL
     protected Class<?> clazz;
     protected boolean modified;
     private IDataSource dataSource;
+    private DataRowRolledListener rowRolledListener;
+    private KeyListener keyListener;
     
     /** 
      * Sets the <code>columnName</code>.  
@@ -114,17 +116,21 @@ public class JDataPanelComboBox extends CPanelComboBox implements IBinding, KeyL
      */
     public void setDataSource(IDataSource dataSource) {
         // dataSource must be non-null. The refresh runs before the listeners are added, and each
-        // call adds new listeners.
+        // call replaces the listeners of the one before.
+        if (this.dataSource != null) {
+            this.dataSource.removeDataRowRolledListener(rowRolledListener);
+        }
+        removeKeyListener(keyListener);
         this.dataSource = dataSource;
         refreshData();       
         
-        this.dataSource.addDataRowRolledListener(new DataRowRolledListener() {
+        this.dataSource.addDataRowRolledListener(rowRolledListener = new DataRowRolledListener() {
             public void rowRolled(DataRowRolledEvent evt) {
                 refreshData();
             }            
         });
         
-        addKeyListener(new KeyListener() {
+        addKeyListener(keyListener = new KeyListener() {
             public void keyPressed(KeyEvent e) {}
             public void keyReleased(KeyEvent e) {
                 textChanged();
@@ -156,7 +162,7 @@ public class JDataPanelComboBox extends CPanelComboBox implements IBinding, KeyL
     }
     
     protected void textChanged() {
-        if (isAutoUpdateToDataSource) {
+        if (isAutoUpdateToDataSource && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
             // The selected item is stored as returned by getSelectedItem, with no conversion.
             dataRow.setColumnValue(columnName, getSelectedItem());            
@@ -193,10 +199,9 @@ public class JDataPanelComboBox extends CPanelComboBox implements IBinding, KeyL
         if (clazz == null)
             clazz = String.class;
         
-		if (getDataSource() != null && columnName != null) {
+		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
 
-            // The current row must exist, or getColumnValue fails.
             Object oldValue = dataRow.getColumnValue(columnName);        
             Object v = getSelectedItem();
             

@@ -16,6 +16,8 @@ public class JDataTableComboBox extends CTableComboBox implements IBinding {
     protected boolean modified;
     protected String editorShowColumn;
     private IDataSource dataSource;
+    private DataRowRolledListener rowRolledListener;
+    private KeyListener keyListener;
     
     /** 
      * Sets the <code>columnName</code>.  
@@ -68,6 +70,8 @@ public class JDataTableComboBox extends CTableComboBox implements IBinding {
         super(table, editorShowColumn);
         clazz = clz;
         this.columnName = columnName;
+        // The items become rows of the table's data source, keyed by "id" as setSelectedItem does.
+        table.getDataSource().fillObjectsDataSource(items, "id", null);
         setDataSource(dataSource);
     }
     
@@ -90,16 +94,21 @@ public class JDataTableComboBox extends CTableComboBox implements IBinding {
      * @param dataSource <code>IDataSource</code> The dataSource to set.
      */
     public void setDataSource(IDataSource dataSource) {
+        // The listeners of an earlier call are removed, so only the new source drives this box.
+        if (this.dataSource != null) {
+            this.dataSource.removeDataRowRolledListener(rowRolledListener);
+        }
+        removeKeyListener(keyListener);
         this.dataSource = dataSource;
         refreshData();
         
-        this.dataSource.addDataRowRolledListener(new DataRowRolledListener() {
+        this.dataSource.addDataRowRolledListener(rowRolledListener = new DataRowRolledListener() {
             public void rowRolled(DataRowRolledEvent evt) {
                 refreshData();
             }
         });
         
-        addKeyListener(new KeyListener() {
+        addKeyListener(keyListener = new KeyListener() {
             public void keyPressed(KeyEvent e) {}
             public void keyReleased(KeyEvent e) {
                 textChanged();
@@ -132,7 +141,7 @@ public class JDataTableComboBox extends CTableComboBox implements IBinding {
     }
     
     protected void textChanged() {
-        if (isAutoUpdateToDataSource) {
+        if (isAutoUpdateToDataSource && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
             dataRow.setColumnValue(columnName, getSelectedItem());            
             dataSource.updateRow(dataRow);
@@ -219,7 +228,7 @@ public class JDataTableComboBox extends CTableComboBox implements IBinding {
         if (clazz == null)
             clazz = String.class;
         
-		if (getDataSource() != null && columnName != null) {
+		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
 
             Object oldValue = dataRow.getColumnValue(columnName);        

@@ -66,8 +66,11 @@ public class JDataTreePane extends JScrollPane implements DataRowChangedListener
      */
     public void refreshData() {
         List<IDataRow> dataRows = dataSource.getDataRows();
-        // Each row is inserted at index 0, so the order is reversed: rows A, B, C show as C, B, A.
-        // Existing nodes are not removed first.
+        // Existing nodes are removed first. Each row is inserted at index 0, so the order is
+        // reversed: rows A, B, C show as C, B, A, as if inserted one by one.
+        while (root.getChildCount() > 0) {
+            treeModel.removeNodeFromParent((MutableTreeNode) root.getChildAt(0));
+        }
         for (IDataRow dataRow : dataRows) {
             MutableTreeNode node = new DefaultMutableTreeNode(dataRow);
             treeModel.insertNodeInto(node, root, 0);
@@ -87,7 +90,9 @@ public class JDataTreePane extends JScrollPane implements DataRowChangedListener
     }
     
     public void setDataSource(IDataSource dataSource) {
+        this.dataSource.removeDataRowChangedListener(this);
         this.dataSource = dataSource;
+        this.dataSource.addDataRowChangedListener(this);
         refreshData();
     }
     

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Blob;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.sql.rowset.serial.SerialBlob;
@@ -42,6 +43,57 @@ public class BoundFieldTest {
 		type(qty, "15");
 		qty.save();
 		assertEquals(Integer.valueOf(15), second.getColumnValue("qty"));
+	}
+
+	@Test
+	public void floatColumnsShowInTheCurrencyForm() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "weight", 2.5f));
+		assertEquals("2.50", new JDataField("weight", Float.class, ds).getText());
+		assertEquals("2.50", new JDataNumberField("weight", Float.class, ds).getText());
+		assertEquals("2.50", new JDataArea("weight", Float.class, ds).getText());
+	}
+
+	@Test
+	public void liveUpdateStoresTypedNumbersInTheColumnClass() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		IDataRow r = row("id", 1, "price", 1.5, "qty", 2);
+		ds.insertDataRow(r);
+		JDataField price = new JDataField("price", Double.class, ds);
+		price.setAutoUpdateToDataSource(true);
+		price.setText("");
+		type(price, "7");
+		assertEquals(Double.valueOf(7), r.getColumnValue("price"));
+		JDataNumberField qty = new JDataNumberField("qty", Integer.class, ds);
+		qty.setAutoUpdateToDataSource(true);
+		qty.setText("");
+		type(qty, "12");
+		assertEquals(Integer.valueOf(12), r.getColumnValue("qty"));
+	}
+
+	@Test
+	public void fieldsSaveNothingWhileTheSourceHasNoRow() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		JDataField name = new JDataField("name", String.class, ds);
+		name.setText("Tea");
+		name.save();
+		JDataNumberField qty = new JDataNumberField("qty", Integer.class, ds);
+		qty.setText("3");
+		qty.save();
+		assertEquals(0, ds.getRowCount());
+	}
+
+	@Test
+	public void moneyFieldReadsTheAmountUnderACommaDecimalLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			DefaultDataSource ds = new DefaultDataSource("id");
+			ds.insertDataRow(row("id", 1, "price", 12.5));
+			assertEquals(12.5, new JDataMoneyField("price", ds, null).getMoney(), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test(expected = FieldRequiredException.class)

@@ -2,16 +2,21 @@ package com.aldelix.beans.data;
 
 import static com.aldelix.TestSupport.click;
 import static com.aldelix.TestSupport.find;
+import static com.aldelix.TestSupport.key;
 import static com.aldelix.TestSupport.paint;
 import static com.aldelix.TestSupport.row;
 import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JFrame;
 
@@ -34,6 +39,55 @@ public class ComboBoxTest {
 		box.setSelectedIndex(2);
 		box.save();
 		assertEquals(Integer.valueOf(3), r.getColumnValue("qty"));
+	}
+
+	@Test
+	public void comboBoxClearsAnEmptyChoiceAndRefusesOneThatIsMissingOrUnreadable() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		IDataRow r = row("id", 1, "qty", 2);
+		ds.insertDataRow(r);
+		JDataComboBox box = new JDataComboBox("qty", Integer.class, ds, Arrays.asList(1, 2, 3));
+		box.setSelectedItem(null);
+		box.save();
+		assertNull(r.getColumnValue("qty"));
+		box.setRequired("Qty", true);
+		try {
+			box.save();
+			fail("required");
+		} catch (FieldRequiredException expected) {
+		}
+		box.setSelectedItem("abc");
+		try {
+			box.save();
+			fail("letters in a number column");
+		} catch (FieldRequiredException expected) {
+		}
+	}
+
+	@Test
+	public void comboBoxesLeaveASourceWithoutRowsAlone() {
+		DefaultDataSource empty = new DefaultDataSource("id");
+		JDataPanelComboBox panelBox = new JDataPanelComboBox("drink", String.class, empty, new CItemPane());
+		panelBox.setAutoUpdateToDataSource(true);
+		key(panelBox, KeyEvent.VK_A);
+		panelBox.save();
+		JDataTable table = new JDataTable();
+		table.getTableColumnModel().addColumn(JDataTableTest.column("name", String.class, 100));
+		JDataTableComboBox tableBox = new JDataTableComboBox("drink", String.class, empty, table, "name");
+		tableBox.setText("Tea");
+		tableBox.save();
+		assertEquals(0, empty.getRowCount());
+	}
+
+	@Test
+	public void tableComboBoxPutsTheGivenItemsInItsTable() {
+		JDataTable table = new JDataTable();
+		table.getTableColumnModel().addColumn(JDataTableTest.column("name", String.class, 100));
+		List<ObjectDataRowTest.Goods> items = Arrays.asList(new ObjectDataRowTest.Goods(1, "Tea", false, null),
+				new ObjectDataRowTest.Goods(2, "Milk", false, null));
+		new JDataTableComboBox("drink", ObjectDataRowTest.Goods.class, new DefaultDataSource("id"), items, table, "name");
+		assertEquals(2, table.getDataSource().getRowCount());
+		assertEquals("Milk", table.getDataSource().getDataRows().get(1).getColumnValue("name"));
 	}
 
 	@Test

@@ -57,6 +57,25 @@ public class JDataDialogTest {
 		}
 	}
 
+	@Test
+	public void aModifiedFieldInAPanelCountsThoughAnUnmodifiedOneFollows() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "Tea", "note", "hot"));
+		JDataDialog dialog = new JDataDialog((Frame) null, ds);
+		try {
+			JDataField name = new JDataField("name");
+			JPanel panel = new JPanel();
+			panel.add(name);
+			dialog.addComponent(panel);
+			name.setDataSource(ds);
+			dialog.addBindingComponent(new JDataField("note"));
+			type(name, "s");
+			assertTrue(dialog.isModified());
+		} finally {
+			dialog.dispose();
+		}
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void refusesAComponentThatIsNotBound() {
 		new JDataDialog((Frame) null, new DefaultDataSource("id")).addBindingComponent(new JLabel("x"));

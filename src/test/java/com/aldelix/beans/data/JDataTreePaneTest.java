@@ -15,6 +15,8 @@ public class JDataTreePaneTest {
 		JDataTreePane pane = new JDataTreePane(ds, "Drinks");
 		pane.refreshData();
 		assertEquals(2, pane.treeModel.getChildCount(pane.root));
+		pane.refreshData();
+		assertEquals(2, pane.treeModel.getChildCount(pane.root));
 
 		DataRow cocoa = row("id", 3, "name", "Cocoa");
 		cocoa.setDbSupport(new RecordingDbSupport());
@@ -22,5 +24,11 @@ public class JDataTreePaneTest {
 		assertEquals(3, pane.treeModel.getChildCount(pane.root));
 		ds.removeDataRow(cocoa);
 		assertEquals(2, pane.treeModel.getChildCount(pane.root));
+
+		DefaultDataSource other = new DefaultDataSource("id");
+		pane.setDataSource(other);
+		assertEquals(0, pane.treeModel.getChildCount(pane.root));
+		other.insertDataRow(row("id", 9, "name", "Juice"));
+		assertEquals(1, pane.treeModel.getChildCount(pane.root));
 	}
 }
