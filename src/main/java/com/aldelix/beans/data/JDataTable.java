@@ -192,7 +192,6 @@ public class JDataTable
 		columnHeader = createTableColumnHeader();
 
 		initializeLocalVars();
-		tableModel.addDataRowChangedListener(this);
 		ui = new JDataTableUI();
 		updateUI();
 
@@ -992,15 +991,19 @@ public class JDataTable
 	}
 
 	/**
-	 * Listeners are removed from the old model before the swap, so the old model stops notifying
-	 * this table. Selection and edit indexes are reset because they refer to the old rows.
+	 * An open editor is closed and listeners are removed from the old model before the swap, so
+	 * the old model stops notifying this table. Selection and edit indexes are reset because they
+	 * refer to the old rows.
 	 */
 	public void setModel(ITableModel model) {
+		removeEditor();
 		tableModel.removeDataRowChangedListener(this);
 		this.getDataSource().removeFilterChangedListener(this);
+		this.getDataSource().removeDataRowRolledListener(this);
 		tableModel = model;
 		tableModel.addDataRowChangedListener(this);
 		this.getDataSource().addFilterChangedListener(this);
+		this.getDataSource().addDataRowRolledListener(this);
 		this.selectedColumn = -1;
 		editingRow = -1;
 		editingColumn = -1;
@@ -1238,6 +1241,9 @@ public class JDataTable
 	 * 释放资源
 	 */
 	public void dispose() {
+		tableModel.removeDataRowChangedListener(this);
+		this.getDataSource().removeFilterChangedListener(this);
+		this.getDataSource().removeDataRowRolledListener(this);
 		this.tableModel = null;
 		this.tableColumnModel = null;
 	}

@@ -12,11 +12,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
@@ -25,6 +29,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JLabel;
@@ -38,6 +43,10 @@ import com.aldelix.beans.data.table.ColumnEvent;
 import com.aldelix.beans.data.table.ITableCellRenderer;
 import com.aldelix.beans.data.table.JDataTableColumnHeader;
 import com.aldelix.beans.data.table.JDataTableColumn;
+import com.aldelix.beans.data.table.JDataTableModel;
+import com.aldelix.beans.data.table.JDataTableRowHeaderUI;
+import com.aldelix.beans.data.table.JDataTableUI;
+import com.aldelix.beans.data.table.MoneyCellRenderer;
 import com.aldelix.beans.data.table.TableEvent;
 
 public class JDataTableTest {
@@ -209,6 +218,117 @@ public class JDataTableTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	private static boolean differs(BufferedImage a, BufferedImage b, int fromX, int toX) {
+		for (int x = fromX; x < toX; x++)
+			for (int y = 0; y < a.getHeight(); y++)
+				if (a.getRGB(x, y) != b.getRGB(x, y))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void headerSortsMarksAndResizesTheColumnBehindAHiddenOne() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "b", "qty", 2));
+		ds.insertDataRow(row("id", 2, "name", "a", "qty", 1));
+		JDataTable table = table(ds);
+		table.getTableColumnModel().getColumn(0).setVisible(false);
+		JDataTableColumnHeader header = table.getColumnHeader();
+		header.setSize(500, table.getRowHeight() + 1);
+		BufferedImage plain = paint(header);
+		int x = table.getInnerBounds().x;
+		click(header, x + 20, 5, 1);
+		assertEquals(1, table.getSortIndex());
+		BufferedImage sorted = paint(header);
+		assertTrue("sort icon on qty", differs(plain, sorted, x, x + 40));
+		assertFalse("nothing on price", differs(plain, sorted, x + 40, x + 100));
+		assertEquals(1, header.getResizingColumn(new Point(x + 40, 5)));
+		assertEquals(40 + 60, table.getTableColumnModel().getBetweenWidth(1, 2));
+	}
+
+	@Test
+	public void aClipFromLateInOneRowPaintsTheNextRowToo() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		ds.insertDataRow(row("id", 1, "name", "tea"));
+		ds.insertDataRow(row("id", 2, "name", "milk"));
+		JDataTable table = table(ds);
+		table.getTableColumnModel().getColumn(0).setCellRenderer(new ITableCellRenderer() {
+			public Component getTableCellRendererComponent(JDataTable t, Object value, boolean isSelected,
+					boolean hasFocus, int alignmentX, int alignmentY) {
+				JLabel label = new JLabel();
+				label.setOpaque(true);
+				label.setBackground(Color.red);
+				return label;
+			}
+		});
+		int h = table.getRowHeight();
+		BufferedImage image = new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setClip(0, h - 3, table.getWidth(), 10);
+		table.paint(g);
+		g.dispose();
+		assertEquals(Color.red.getRGB(), image.getRGB(10, h + 4));
+	}
+
+	@Test
+	public void rowHeaderStillPaintsWhenAnotherTablesRowHeaderLosesItsUi() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		JDataTable first = table(ds);
+		JDataTable second = table(ds);
+		first.getRowHeader().setUI((JDataTableRowHeaderUI) null);
+		second.getRowHeader().setSize(31, 100);
+		paint(second.getRowHeader());
+	}
+
+	@Test
+	public void aReplacedTableUiLeavesNoHandlerBehind() {
+		JDataTable table = table(new DefaultDataSource("id"));
+		int listeners = table.getMouseListeners().length;
+		table.setUI(new JDataTableUI());
+		assertEquals(listeners, table.getMouseListeners().length);
+	}
+
+	@Test
+	public void aNewModelTakesOverTheEditorAndListenersAndDisposeLetsGo() {
+		DefaultDataSource ds = new DefaultDataSource("id");
+		goods(ds);
+		JDataTable table = table(ds);
+		table.setEditable(true);
+		table.getTableColumnModel().getColumn(1).setEditable(true);
+		assertTrue(table.editCellAt(0, 1));
+		JDataTableModel old = (JDataTableModel) table.getTableModel();
+		JDataTableModel model = new JDataTableModel();
+		model.setDataSource(ds);
+		model.setDataSource(ds);
+		assertEquals(1, model.getRowCount());
+		assertEquals(1, ds.getRowCount());
+		table.setModel(model);
+		assertNull(find(table, CNumberField.class));
+		assertEquals(0, old.rowRolledListeners.getListenerCount());
+		assertEquals(1, model.rowRolledListeners.getListenerCount());
+		table.dispose();
+		assertEquals(0, model.rowRolledListeners.getListenerCount() + model.rowChangedListeners.getListenerCount()
+				+ model.filterListeners.getListenerCount());
+	}
+
+	private static BufferedImage money(MoneyCellRenderer renderer, JDataTable table, double amount) {
+		JComponent c = (JComponent) renderer.getTableCellRendererComponent(table, amount, false, false, 0, 0);
+		c.setOpaque(true);
+		c.setSize(112, 18);
+		return paint(c);
+	}
+
+	@Test
+	public void moneyRendererDrawsASmallNegativeAmountAsItsDigitsAfterASign() {
+		MoneyCellRenderer renderer = new MoneyCellRenderer();
+		JDataTable table = table(new DefaultDataSource("id"));
+		BufferedImage positive = money(renderer, table, 0.05);
+		BufferedImage negative = money(renderer, table, -0.05);
+		assertFalse("digits", differs(positive, negative, 83, 112));
+		assertTrue("minus sign", differs(positive, negative, 73, 83));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class JDataTableColumnHeader extends JDataTableHeader implements MouseLis
         // Listens to its own mouse events. The UI delegate installed by updateUI adds separate
         // listeners for resizing.
         addMouseListener(this);
-        // Installs the shared header UI after table is set, since the UI reads the table for
+        // Installs the header UI after table is set, since the UI reads the table for
         // sizing.
         updateUI();
     }
@@ -58,13 +58,15 @@ public class JDataTableColumnHeader extends JDataTableHeader implements MouseLis
 
         int x = e.getX();
         ITableColumnModel columnModel = table.getTableColumnModel();
-        int totalWidth = 0;
+        // Columns are painted from the table's inner left edge, hidden ones taking no width.
+        int totalWidth = table.getInnerBounds().x;
         int index = -1;
         // Finds the first column whose right edge lies past x. For example, widths 50 and 80 with
         // x = 100 give index 1, since 50 <= 100 < 130. A click past the last column leaves index
         // at -1.
         for (int i = 0; i < columnModel.getColumnCount(); i++)
         {
+            if (!columnModel.getColumn(i).isVisible()) continue;
             totalWidth += columnModel.getColumn(i).getWidth();
             if (totalWidth > x)
             {
@@ -201,13 +203,14 @@ public class JDataTableColumnHeader extends JDataTableHeader implements MouseLis
     public int getResizingColumn(Point point)
     {
         int x = point.x;
-        table.getInnerBounds();
         ITableColumnModel columnModel = table.getTableColumnModel();
         Enumeration<JDataTableColumn> columns = columnModel.getTableColumns();
-        int len = 0;
+        // Edges are where the cells are painted: from the inner left edge, hidden columns skipped.
+        int len = table.getInnerBounds().x;
         while (columns.hasMoreElements())
         {
             JDataTableColumn column = columns.nextElement();
+            if (!column.isVisible()) continue;
             len += column.getWidth();
             // A point within 2 pixels either side of a column's right edge counts as on it.
             // Columns whose value type is Currency are never offered for resizing.

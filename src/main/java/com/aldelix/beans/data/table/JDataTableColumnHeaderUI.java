@@ -16,7 +16,7 @@ import javax.swing.event.MouseInputListener;
 import javax.swing.plaf.ComponentUI;
 
 /**
- * Header UI shared by all column headers. It drag-resizes columns and paints header cells through
+ * Column header UI, one per header. It drag-resizes columns and paints header cells through
  * a CellRendererPane.
  */
 public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements MouseInputListener
@@ -86,16 +86,14 @@ public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements Mous
     private int oldX = -1;
     protected JDataTableColumnHeader tableColumnHeader;
     /**
-     * One instance serves every header. tableColumnHeader is overwritten by each sizing or paint
-     * call, so it refers to whichever header was handled last.
+     * Each header gets its own instance, so tableColumnHeader is always the header it serves.
      */
-    private static final JDataTableColumnHeaderUI tableColumnHeaderUI = new JDataTableColumnHeaderUI();
 	private static Cursor resizeCursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
 	private Cursor normalCursor;
 	protected CellRendererPane cellRendererPane;
 	
-    public static ComponentUI getUI() { return tableColumnHeaderUI; }
-    public static ComponentUI createUI(JComponent c) { return tableColumnHeaderUI; }
+    public static ComponentUI getUI() { return new JDataTableColumnHeaderUI(); }
+    public static ComponentUI createUI(JComponent c) { return new JDataTableColumnHeaderUI(); }
 
     public Dimension getMaximumSize(JComponent c)
     {
@@ -150,6 +148,9 @@ public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements Mous
     public void uninstallUI(JComponent c)
     {
         tableColumnHeader = (JDataTableColumnHeader)c;
+        tableColumnHeader.removeMouseListener(this);
+        tableColumnHeader.removeMouseMotionListener(this);
+        tableColumnHeader.remove(cellRendererPane);
         cellRendererPane.removeAll();
         cellRendererPane = null;
         // The header's current cursor becomes the normal cursor that mouseMoved restores.
@@ -182,8 +183,12 @@ public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements Mous
         while (columns.hasMoreElements())
         {
             JDataTableColumn column = (JDataTableColumn)columns.nextElement();
-            // Hidden columns take no horizontal space.
-            if (!column.isVisible()) continue;
+            // Hidden columns take no horizontal space but keep their index.
+            if (!column.isVisible())
+            {
+                columnIndex++;
+                continue;
+            }
             boolean drawSortIcon = false;
             if (columnIndex == sortIndex)
             {

@@ -150,7 +150,8 @@ public class JDataTableColumnModel implements ITableColumnModel {
 		int width = -1;
 		if (startColumn > columns.size() - 1 || endColumn > columns.size() - 1)
 			return width;
-		for (int i = startColumn; i < columns.size(); i ++) {
+		width = 0;
+		for (int i = startColumn; i <= endColumn; i ++) {
 			JDataTableColumn column = columns.elementAt(i);
 			if (column.isVisible())
 				width += column.getWidth();

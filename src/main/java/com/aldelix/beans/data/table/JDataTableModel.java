@@ -34,9 +34,8 @@ public class JDataTableModel extends AbstractTableModel {
 	}
 
 	public void setDataSource(IDataSource dataSource) {
-		// Clearing the old list also empties it for anyone else holding it. The current row then
+		// The old list belongs to the old data source and is left as it is. The current row then
 		// resets to 0.
-		dataRows.clear();
 		dataRows = ((AbstractDataSource)dataSource).getDataRows();
 		currentRow = 0;
 	}

@@ -3,7 +3,7 @@ package com.aldelix.beans.data.table;
 import com.aldelix.beans.data.JDataTable;
 
 /**
- * Row header strip of a JDataTable, painted by the shared JDataTableRowHeaderUI.
+ * Row header strip of a JDataTable, painted by its own JDataTableRowHeaderUI.
  */
 public class JDataTableRowHeader extends JDataTableHeader
 {
@@ -61,7 +61,7 @@ public class JDataTableRowHeader extends JDataTableHeader
 
     public void setUI(JDataTableRowHeaderUI ui)
     {
-        // Skips reinstalling when the same shared UI is already set, so installUI and its listener
+        // Skips reinstalling when the same UI is already set, so installUI and its listener
         // registration do not repeat.
         if (this.ui != ui)
         {

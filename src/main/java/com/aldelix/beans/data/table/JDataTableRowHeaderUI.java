@@ -16,7 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
 /**
- * Shared row header UI. It paints one blank cell per row, an arrow at the selected row and an
+ * Row header UI, one per row header. It paints one blank cell per row, an arrow at the selected row and an
  * optional total row label.
  */
 public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements PropertyChangeListener
@@ -25,11 +25,11 @@ public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements Propert
     protected JDataTableRowHeader tableRowHeader;
     protected ITableCellRenderer renderer;
     
-    private static final JDataTableRowHeaderUI tableRowHeaderUI = new JDataTableRowHeaderUI();
     protected CellRendererPane cellRendererPane;
 
-    public static ComponentUI getUI() { return tableRowHeaderUI; }
-    public static ComponentUI createUI(JComponent c) { return tableRowHeaderUI; }
+    /** Each row header gets its own instance, so uninstalling one leaves the others painting. */
+    public static ComponentUI getUI() { return new JDataTableRowHeaderUI(); }
+    public static ComponentUI createUI(JComponent c) { return new JDataTableRowHeaderUI(); }
 
     public Dimension getMaximumSize(JComponent c)
     {
@@ -70,6 +70,7 @@ public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements Propert
     public void uninstallUI(JComponent c)
     {
         tableRowHeader = (JDataTableRowHeader)c;
+        tableRowHeader.remove(cellRendererPane);
         cellRendererPane.removeAll();
         cellRendererPane = null;
         renderer = null;
@@ -96,7 +97,7 @@ public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements Propert
         // Only rows meeting the clip area are painted. For example, clip y 45 and height 50 with
         // rows of 20 give start row 2 and 3 rows, so rows 2 to 4.
         int startRow =	clipRect.y / height;
-        int rowCount =	clipRect.height / height + 1;
+        int rowCount =	(clipRect.y + clipRect.height - 1) / height - startRow + 1;
         for (int i = startRow; i < startRow+rowCount && i < maxRowCount; i++)
         {
             // Row header cells carry no text.
@@ -134,7 +135,7 @@ public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements Propert
     {
         JDataTable table = rowHeader.getTable();
         // Registers on the table rather than the header, so uninstallUI must remove it or the
-        // shared instance stays registered.
+        // instance stays registered.
         table.addPropertyChangeListener(this);
     }
 

@@ -22,14 +22,13 @@ import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 
 /**
- * One shared instance serves every table, so per-table state must not be kept in fields across
- * calls; each entry point below re-reads the component into tempTable before using it.
+ * Each table gets its own instance, which keeps the table's handler and renderer pane; each entry
+ * point below re-reads the component into tempTable before using it.
  */
 public class JDataTableUI extends ComponentUI {
-	private static JDataTableUI tableUI = new JDataTableUI();
 
 	public static ComponentUI createUI(JComponent c) {
-		return tableUI;
+		return new JDataTableUI();
 	}
 
 	protected JDataTable tempTable;
@@ -174,7 +173,7 @@ public class JDataTableUI extends ComponentUI {
 		// Only rows meeting the clip area are visited: with a row height of 18 and a clip from
 		// y=40 of height 60, rows 2 through 6 are considered.
 		int startRow = clipRect.y / height;
-		int rowCount = clipRect.height / height + 1;
+		int rowCount = (clipRect.y + clipRect.height - 1) / height - startRow + 1;
 		// Alternating stripes on odd rows are drawn only in read-only mode, so they do not compete
 		// with the editable-cell shading in paintCells.
 		if (tempTable.isShowBetweenColor() && !tempTable.isEditable()) {
@@ -250,7 +249,7 @@ public class JDataTableUI extends ComponentUI {
 		tempTable.getRowSelectionModel();
 		
 		int startRow = 0;
-		int rowCount = clipRect.height / height + 1;
+		int rowCount = (clipRect.y + clipRect.height - 1) / height - clipRect.y / height + 1;
 		startRow = clipRect.y / height;
 		while(columns.hasMoreElements()){
 			column = (JDataTableColumn) columns.nextElement();
@@ -326,6 +325,11 @@ public class JDataTableUI extends ComponentUI {
 
 	public void uninstallUI(JComponent c) {
 		this.tempTable = (JDataTable) c;
+		unInstallListeners(tempTable);
+		// A UI that was never installed has no renderer pane.
+		if (cellRendererPane != null) {
+			tempTable.remove(cellRendererPane);
+		}
 	}
 
 	public void update(Graphics g, JComponent c) {

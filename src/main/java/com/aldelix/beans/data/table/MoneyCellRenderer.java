@@ -111,19 +111,20 @@ public class MoneyCellRenderer extends JComponent implements
     double m = money;
     x = 3;
     // Digits are drawn from the absolute value; the minus sign goes one slot to the left of the
-    // first digit.
+    // first digit, which sits in slot 11 minus the digit count (at least three, as in 0.05).
     if(money<0)m=-money;
     
     if (money < 0) {
-      x -= span;
-      g.drawString("-", x, 0);
-      x += span;
+      int minusSlot = 10 - Math.max(3, String.valueOf(Math.round(m * 100)).length());
+      x += minusSlot * span;
+      g.drawString("-", x, 15);
+      x -= minusSlot * span;
     }
     g.setColor(Color.black);
     Font font = new Font("Times New Roman", Font.PLAIN, 14);
     Font font2 = new Font("Times New Roman", Font.ITALIC, 14);
     for (int i = 0; i < 11; i++) {
-      char v = getNumberChar(10-i,money);
+      char v = getNumberChar(10-i,m);
       if(i==9 || i==10){
         g.setFont(font2);
       }else{
