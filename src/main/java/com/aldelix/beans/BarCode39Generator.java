@@ -102,9 +102,7 @@ public class BarCode39Generator {
 	 * @throws IOException 出错时抛出
 	 */
 	public Image createBarCodeImage(String barCodeText) throws IOException {
-		// The name is appended directly to tempDir, so tempDir must end with a separator. The icon
-		// method below adds "/" itself.
-		File file = new File(tempDir + "000001.jpg");
+		File file = new File(tempDir, "000001.jpg");
 		if (file.exists()) {
 			// A fixed file name is reused, so each call overwrites the previous image and
 			// concurrent calls collide.
@@ -132,9 +130,9 @@ public class BarCode39Generator {
 			file.delete();
 		}
 		generateImageFile(file, barCodeText);
-		// ImageIcon loads through the AWT toolkit, which may cache images by path. A later call
-		// writing the same path can then return the earlier barcode.
-		ImageIcon icon = new ImageIcon(file.getAbsolutePath());
+		// Read through ImageIO, not the AWT toolkit, which caches images by path and would give a
+		// later call the earlier barcode.
+		ImageIcon icon = new ImageIcon(ImageIO.read(file));
 		file.deleteOnExit();
 		return icon;
 	}

@@ -137,6 +137,10 @@ public class CCanlender extends JPanel implements MouseListener {
 		this.month = month;
 		this.day = day;
 		repaint();
+		// Before the components are installed there is no month label to refresh yet.
+		if (currentMonth != null) {
+			refreshDate();
+		}
 	}
 
 	public void setDate(Date date) {
@@ -474,6 +478,8 @@ public class CCanlender extends JPanel implements MouseListener {
 	 * 刷新当前显示日期
 	 */
 	private void refreshDate() {
+		// A day past the end of the shown month moves to its last day, e.g. 31 in April to 30.
+		day = Math.min(day, getDays(year, month));
 		String str = "";
 		if (month < 9) {
 			str = "0" + (month + 1);

@@ -161,7 +161,7 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 		}
 		else if (ch == '0') {
 			char ch2 = text.charAt(6);
-			if (ch2 != '0')
+			if (ch2 == '0')
 				text.setCharAt(6, '1');
 		}
 		ch = text.charAt(8);
@@ -172,10 +172,10 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 			else
 				text.setCharAt(9, '0');
 		}
-		// The result in text is never written back to the editor; only the caret is reset to its
-		// own position.
+		// The corrected text is written back, and the caret is put back where it was.
 		Caret caret = editor.getCaret();
 		int dot = caret.getDot();
+		editor.setText(text.toString());
 		caret.setDot(dot);
 	}
 
@@ -254,7 +254,7 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 			}
 			break;
 		case 6:
-			if ((ch == '0') || (ch == '1') || (ch == '2'))
+			if (TypeUtilities.isNumberChar(ch))
 				field.select(dot, dot + 1);
 			else {
 				e.consume();

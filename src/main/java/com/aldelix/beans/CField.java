@@ -96,6 +96,7 @@ public class CField extends JTextField implements FocusListener {
 	public void focusGained(FocusEvent e) {
 		if (select)
 			selectAll();
+		select = true;
 	}
 
 	private boolean select = true;
@@ -104,11 +105,10 @@ public class CField extends JTextField implements FocusListener {
 	 * 请求焦点,但是不呈现选中效果
 	 */
 	public void requestFocusWithNoSelection() {
-		// Turns the select flag off just for this focus request. If focus arrives after the flag
-		// is restored, the text is still selected.
-		select = false;
+		// Turns the select flag off until the focus arrives; focusGained turns it back on. A field
+		// that already has the focus gets no focus event, so its flag stays on.
+		select = isFocusOwner();
 		super.requestFocus();
-		select = true;
 	}
 
 	public void clearSelect() {
@@ -202,9 +202,14 @@ public class CField extends JTextField implements FocusListener {
 	}
 	
 	/**
-	 * 替换选中内容,如果超过最大输入字符长度则截断
+	 * 替换选中内容,超过最大输入字符长度的部分不予输入
 	 */
 	public void replaceSelection(String content) {
+		// Input past the maximum length is dropped, so the text already there is kept.
+		if (content != null && maxLength > 0) {
+			int room = maxLength - getText().length() + Math.abs(getSelectionEnd() - getSelectionStart());
+			content = content.substring(0, Math.max(0, Math.min(room, content.length())));
+		}
 		super.replaceSelection(content);
 		String t = this.getText();
 		// A maxLength of zero or less means no limit, which is the default of -1.

@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -113,12 +114,11 @@ public class CImageItem extends JComponent {
 	private void loadImage(String fileName) throws IOException {
 		InputStream stream = new FileInputStream(fileName);
 		try {
-			// available() only estimates the size. The buffer is always 1024000 bytes, so
-			// getImageBuffer returns trailing zeros and a single read may fill it only in part.
+			// The buffer holds exactly the file's bytes, read in full.
 			if (stream.available() > 1024000)
 				throw new IOException("图片文件过大,请选择小点的文件!");
-			imageBuffer = new byte[1024000];
-			stream.read(imageBuffer);
+			imageBuffer = new byte[(int) new File(fileName).length()];
+			new DataInputStream(stream).readFully(imageBuffer);
 		} finally {
 			stream.close();
 		}

@@ -84,6 +84,10 @@ public class CNavigationPane extends JPanel implements ActionListener {
     public void removeModule(String title) {
         for (CNavigateClientPane p : panels) {
             if (p.getTitle().equals(title)) {
+                // A module removed above the active one moves the active one up by one.
+                if (panels.indexOf(p) < activeModule) {
+                    activeModule--;
+                }
                 panels.remove(p);
                 remove(p);
                 break;
@@ -106,7 +110,10 @@ public class CNavigationPane extends JPanel implements ActionListener {
                 remove(panels.get(i));
             }
         }
-        add("Center", panels.get(activeModule));
+        // With no modules left there is no panel to show.
+        if (activeModule < panels.size()) {
+            add("Center", panels.get(activeModule));
+        }
     }
 
     private boolean hasComponent(Component comp) {
@@ -141,7 +148,7 @@ public class CNavigationPane extends JPanel implements ActionListener {
     protected void refreshPanels() {
         // Example: five modules with activeModule 1 give two buttons on top (rows 0 and 1) and
         // three below, heights 40 and 60 pixels.
-        int topCount = activeModule + 1;
+        int topCount = Math.min(activeModule + 1, panels.size());
         int bottomCount = panels.size() - topCount;
         topPane.setPreferredSize(new Dimension(getWidth(), COLUMN_HEAD_HEIGHT * topCount));
         bottomPane.setPreferredSize(new Dimension(getWidth(), COLUMN_HEAD_HEIGHT * bottomCount));

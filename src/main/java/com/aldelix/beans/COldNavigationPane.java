@@ -158,14 +158,18 @@ public class COldNavigationPane extends JPanel implements MouseInputListener {
         }
         NavigationItem item = items.elementAt(selectedIndex);
         int index = -1;
-        // Entries start right below the top title row; e.g. y 100 gives (100-25)/60 = entry 1.
-        int m = y - ROW_HEIGHT;
+        // Entries start at 35 pixels, as drawn; e.g. y 100 gives (100-35)/60 = entry 1.
+        int m = y - 35;
         if (m <= 0) {
             return -1;
         }
         index = m / ITEM_HEIGHT;
         // Indices past the last entry of the selected group give -1.
         if (item.names.size() - 1 < index) {
+            return -1;
+        }
+        // Entries that do not fit above the bottom titles are not drawn, so they are not hit.
+        if (35 + (index + 1) * ITEM_HEIGHT > getClientBounds().height + ROW_HEIGHT) {
             return -1;
         }
         return index;

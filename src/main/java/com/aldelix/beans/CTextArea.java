@@ -58,6 +58,7 @@ public class CTextArea extends JTextArea implements FocusListener {
 		if (select) {
 			selectAll();
 		}
+		select = true;
 	}
 
 	private boolean select = true;
@@ -68,9 +69,9 @@ public class CTextArea extends JTextArea implements FocusListener {
 	 * 
 	 */
 	public void requestFocusWithNoSelection() {
-		select = false;
+		// focusGained turns the flag back on; a focus owner gets no focus event, so keeps it on.
+		select = isFocusOwner();
 		super.requestFocus();
-		select = true;
 	}
 
 	public void clearSelect() {
@@ -119,10 +120,14 @@ public class CTextArea extends JTextArea implements FocusListener {
 	}
 
 	public void replaceSelection(String content) {
+		// Input past the maximum length is dropped, so the text already there is kept.
+		if (content != null && maxLength > 0) {
+			int room = maxLength - getText().length() + Math.abs(getSelectionEnd() - getSelectionStart());
+			content = content.substring(0, Math.max(0, Math.min(room, content.length())));
+		}
 		super.replaceSelection(content);
 		String t = getText();
-		// Truncates after insertion, so a paste longer than the limit is cut to maxLength
-		// characters.
+		// Text set longer than the limit by other means is still cut to maxLength characters.
 		if (t.length() > maxLength && maxLength > 0) {
 			setText(t.substring(0, maxLength));
 		}

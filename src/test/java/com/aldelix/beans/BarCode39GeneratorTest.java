@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 import org.junit.Test;
 
@@ -26,5 +27,9 @@ public class BarCode39GeneratorTest {
 
 		Image image = generator.createBarCodeImage("1234567890");
 		assertTrue(image.getWidth(null) > written.getWidth());
+
+		ImageIcon shorter = generator.createBarCodeImageIcon("1");
+		ImageIcon longer = generator.createBarCodeImageIcon("1234567890");
+		assertTrue(longer.getIconWidth() > shorter.getIconWidth());
 	}
 }

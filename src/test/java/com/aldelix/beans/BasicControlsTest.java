@@ -2,12 +2,20 @@ package com.aldelix.beans;
 
 import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
+
 import org.junit.Test;
+
+import com.aldelix.TestSupport;
 
 public class BasicControlsTest {
 
@@ -34,6 +42,51 @@ public class BasicControlsTest {
 		assertEquals("xy", area.getText());
 		assertEquals("xy", values.get(values.size() - 1));
 		assertEquals("abc", values.get(3));
+		field.setCaretPosition(1);
+		type(field, "Z");
+		assertEquals("abc", field.getText());
+		area.setCaretPosition(0);
+		type(area, "Q");
+		assertEquals("xy", area.getText());
+	}
+
+	private static void awaitFocus(final Component c) throws Exception {
+		for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
+			Thread.sleep(20);
+			TestSupport.onEdt(new Runnable() {
+				public void run() {
+				}
+			});
+		}
+		assertTrue(c.isFocusOwner());
+	}
+
+	@Test
+	public void focusWithNoSelectionLeavesTheTextUnselected() throws Exception {
+		JFrame frame = new JFrame();
+		CField other = new CField();
+		CField field = new CField();
+		CTextArea area = new CTextArea();
+		field.setText("abc");
+		area.setText("xyz");
+		frame.getContentPane().setLayout(new GridLayout(3, 1));
+		frame.getContentPane().add(other);
+		frame.getContentPane().add(field);
+		frame.getContentPane().add(area);
+		frame.setSize(200, 120);
+		frame.setVisible(true);
+		try {
+			other.requestFocus();
+			awaitFocus(other);
+			field.requestFocusWithNoSelection();
+			awaitFocus(field);
+			assertNull(field.getSelectedText());
+			area.requestFocusWithNoSelection();
+			awaitFocus(area);
+			assertNull(area.getSelectedText());
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test

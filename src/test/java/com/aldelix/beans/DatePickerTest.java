@@ -10,6 +10,7 @@ import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 
 import org.junit.Test;
@@ -31,15 +32,20 @@ public class DatePickerTest {
 		return null;
 	}
 
-	@Test
-	public void pressingADaySetsThePickerDateAndClosesThePopup() {
-		CDatePicker picker = new CDatePicker(new Date(124, 2, 7));
+	private static JFrame showing(CDatePicker picker) {
 		JFrame frame = new JFrame();
 		frame.getContentPane().setLayout(null);
 		frame.getContentPane().add(picker);
 		picker.setBounds(10, 10, 150, 25);
 		frame.setSize(300, 300);
 		frame.setVisible(true);
+		return frame;
+	}
+
+	@Test
+	public void pressingADaySetsThePickerDateAndClosesThePopup() {
+		CDatePicker picker = new CDatePicker(new Date(124, 2, 7));
+		JFrame frame = showing(picker);
 		try {
 			picker.button.doClick();
 			JPopupMenu popup = picker.comboBoxPopup;
@@ -64,6 +70,28 @@ public class DatePickerTest {
 		tip(canlender, "上一月").doClick();
 		tip(canlender, "下十年").doClick();
 		assertEquals(new Date(133, 11, 7), canlender.getDate());
+	}
+
+	@Test
+	public void calendarMovesDayThirtyOneIntoAShorterMonthAndShowsASetMonth() {
+		CCanlender canlender = new CCanlender(new Date(124, 2, 31));
+		tip(canlender, "下一月").doClick();
+		assertEquals(new Date(124, 3, 30), canlender.getDate());
+		canlender.setDate(new Date(125, 6, 1));
+		assertEquals("2025-07", TestSupport.find(canlender, JLabel.class).getText());
+	}
+
+	@Test
+	public void monthsThreeToNineCanBeTyped() {
+		CDatePicker picker = new CDatePicker(new Date(124, 0, 7));
+		JFrame frame = showing(picker);
+		try {
+			picker.editor.setCaretPosition(5);
+			TestSupport.type(picker.editor, "03");
+			assertEquals("2024-03-07", picker.getText());
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test

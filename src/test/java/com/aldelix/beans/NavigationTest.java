@@ -4,6 +4,7 @@ import static com.aldelix.TestSupport.button;
 import static com.aldelix.TestSupport.click;
 import static com.aldelix.TestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -29,6 +30,32 @@ public class NavigationTest {
 		assertEquals("Stock", find(nav, CNavigateClientPane.class).getTitle());
 		assertEquals(1, nav.getComponentCount() - 2);
 		assertEquals("[Stock]", titles.toString());
+	}
+
+	@Test
+	public void removingModulesKeepsTheActiveOneShownUntilNoneIsLeft() {
+		CNavigationPane nav = new CNavigationPane();
+		nav.addModule("Sales", new CNavigateItem[] { new CNavigateItem("Orders", null) });
+		nav.addModule("Stock", new CNavigateItem[] { new CNavigateItem("Goods", null) });
+		nav.addModule("Staff", new CNavigateItem[] { new CNavigateItem("People", null) });
+		button(nav, "Stock").doClick();
+		nav.removeModule("Sales");
+		assertEquals("Stock", find(nav, CNavigateClientPane.class).getTitle());
+		nav.removeModule("Stock");
+		nav.removeModule("Staff");
+		assertNull(find(nav, CNavigateClientPane.class));
+	}
+
+	@Test
+	public void oldNavigationPaneHitsOnlyTheEntriesItDraws() {
+		COldNavigationPane nav = new COldNavigationPane("Menu");
+		for (int i = 0; i < 6; i++)
+			nav.addNavigationItem("Sales", "Entry" + i, null);
+		nav.addNavigationItem("Stock", "Goods", null);
+		nav.setSize(200, 300);
+		// entries are drawn 60 high from y 35; three fit above the Stock title at y 274 to 299
+		assertEquals(0, nav.getOnSubItem(35 + 55));
+		assertEquals(-1, nav.getOnSubItem(285));
 	}
 
 	@Test

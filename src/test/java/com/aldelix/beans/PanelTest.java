@@ -57,6 +57,7 @@ public class PanelTest {
 		assertEquals(5, item.getImage().getWidth(null));
 		assertEquals((byte) 0x89, item.getImageBuffer()[0]);
 		assertEquals('P', item.getImageBuffer()[1]);
+		assertEquals(png.size(), item.getImageBuffer().length);
 
 		File big = File.createTempFile("big", ".png");
 		big.deleteOnExit();
