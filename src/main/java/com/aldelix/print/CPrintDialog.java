@@ -93,7 +93,7 @@ public class CPrintDialog extends JDialog {
 
 	/**
 	 * Filling reads the stream and consumes the data source's cursor, so it runs once; a failure
-	 * only prints the stack trace and leaves the dialog empty.
+	 * is thrown to the caller as an IllegalStateException.
 	 */
 	private void initComponents() {
 		try {
@@ -101,7 +101,7 @@ public class CPrintDialog extends JDialog {
 			JRViewer view = new JRViewer(print);
 			getContentPane().add("Center", view);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 	}
 

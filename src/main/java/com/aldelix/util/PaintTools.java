@@ -74,9 +74,13 @@ public class PaintTools {
      * type fits the height and tiles rightward.
      */
     public static void fillImageBackground(Graphics g, Rectangle rect, Image image, int type) {
-        // With a null observer these are -1 until the image is loaded.
+        // With a null observer these are -1 until the image is loaded; such an image cannot be
+        // tiled yet, so only the SCALED fill draws it.
         int iWidth = image.getWidth(null);
         int iHeight = image.getHeight(null);
+        if (type != PaintTools.SCALED && (iWidth <= 0 || iHeight <= 0)) {
+            return;
+        }
         Image i = image;
         if (type == PaintTools.SCALED) {
             i = image.getScaledInstance(rect.width, rect.height, 0);
@@ -85,15 +89,14 @@ public class PaintTools {
             if(iWidth!=rect.width){
                 i = image.getScaledInstance(rect.width, iHeight, 0);
             }
-            // The loop compares y against the height alone, not rect.y + height.
-            for(int y = rect.y;y<rect.height;y+=iHeight){
+            for(int y = rect.y;y<rect.y+rect.height;y+=iHeight){
                 g.drawImage(i, rect.x, y, null);
             }
         } else {
             if(iHeight!=rect.height){
                 i = image.getScaledInstance(iWidth,rect.height , 0);
             }
-            for(int x = rect.x;x<rect.width;x+=iWidth){
+            for(int x = rect.x;x<rect.x+rect.width;x+=iWidth){
                 g.drawImage(i, x, rect.y, null);
             }
         }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +19,8 @@ import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 
 import org.junit.Test;
+
+import com.aldelix.util.PaintTools;
 
 public class PanelTest {
 
@@ -43,6 +49,27 @@ public class PanelTest {
 		assertTrue(hasTwoColours(paint(page)));
 		paint(panel);
 		paint(colorPanel);
+	}
+
+	@Test(timeout = 10000)
+	public void backgroundTilesFillARectangleAwayFromTheOriginAndSkipAnImageNotLoaded() {
+		BufferedImage wide = new BufferedImage(100, 10, BufferedImage.TYPE_INT_RGB);
+		BufferedImage tall = new BufferedImage(10, 40, BufferedImage.TYPE_INT_RGB);
+		for (BufferedImage tile : new BufferedImage[] { wide, tall }) {
+			Graphics g = tile.createGraphics();
+			g.setColor(Color.red);
+			g.fillRect(0, 0, tile.getWidth(), tile.getHeight());
+			g.dispose();
+		}
+		BufferedImage target = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = target.createGraphics();
+		PaintTools.fillImageBackground(g, new Rectangle(0, 50, 100, 50), wide, PaintTools.Y_SCALED);
+		assertEquals(Color.red.getRGB(), target.getRGB(5, 95));
+		PaintTools.fillImageBackground(g, new Rectangle(50, 0, 50, 40), tall, PaintTools.X_SCALED);
+		assertEquals(Color.red.getRGB(), target.getRGB(95, 5));
+		PaintTools.fillImageBackground(g, new Rectangle(0, 0, 10, 10),
+				Toolkit.getDefaultToolkit().createImage(new byte[0]), PaintTools.X_SCALED);
+		g.dispose();
 	}
 
 	@Test

@@ -144,7 +144,10 @@ public class CFormTable extends JComponent implements CellEditorListener,
 	    CFormTable table = (CFormTable)e.getSource();
         if (!table.isEnabled()){return;}
 
-        this.checkStartEdit();
+        // A click inside the cell already being edited keeps its editor and the text typed there.
+        if (!isEditing()) {
+            this.checkStartEdit();
+        }
 	    
 	}
 	/**
@@ -288,6 +291,10 @@ public class CFormTable extends JComponent implements CellEditorListener,
 	 * 3 columns and 2 rows with defaults give 300x60.
 	 */
 	public Image toImage() {
+		// A table never laid out takes the grid size, so background and grid cover the image.
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			setSize(getMaxWidth(), getMaxHeight());
+		}
 		BufferedImage image = new BufferedImage(getMaxWidth(), getMaxHeight(),
 				BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
@@ -327,8 +334,9 @@ public class CFormTable extends JComponent implements CellEditorListener,
 		}
 		int index = 0;
 		int len = widths[0];
-		int maxHeight = getMaxHeight();
-		int maxWidth = getMaxWidth();
+		// Summed from the arrays above, so the average size given to empty rows and columns stays.
+		int maxHeight = getStart(heights, this.rows);
+		int maxWidth = getStart(widths, this.columns);
 		// Interior column lines stop at the component width or before the last column; the outer
 		// edge is drawn by the double rectangle above.
 		while (len < rect.width && index < this.columns - 1) {
@@ -425,7 +433,7 @@ public class CFormTable extends JComponent implements CellEditorListener,
 
 	/**
 	 * Depends on widths and heights already being computed by a paint or getMax call; with an end
-	 * index the span runs from start to the start of the end cell plus the start cell's own size.
+	 * index the span runs from the start cell to the end of the end cell.
 	 */
 	private Rectangle getCellRectangle(CellAttribute attr) {
 		int x = getStart(widths, attr.getStartColumn());
@@ -433,7 +441,7 @@ public class CFormTable extends JComponent implements CellEditorListener,
 		int height = this.heights[attr.getStartRow()];
 		int width = this.widths[attr.getStartColumn()];
 		if (attr.getEndRow() > 0) {
-			height += getStart(heights, attr.getEndRow()) - y;
+			height = getStart(heights, attr.getEndRow()) + this.heights[attr.getEndRow()] - y;
 			// Cells touching the last row or first row/column are shrunk so they stay inside the
 			// two-pixel outer frame.
 			if (attr.getEndRow() == this.rows - 1) {
@@ -441,7 +449,7 @@ public class CFormTable extends JComponent implements CellEditorListener,
 			}
 		}
 		if (attr.getEndColumn() > 0) {
-			width += getStart(widths, attr.getEndColumn()) - x;
+			width = getStart(widths, attr.getEndColumn()) + this.widths[attr.getEndColumn()] - x;
 			if (attr.getEndColumn() == this.columns - 1) {
 				width -= 2;
 			}

@@ -91,14 +91,14 @@ public class TestFormTable {
 		table.setCellEditable(0, 5, true);
 		table.setCellValue(1, 0, "政治面貌");
 		table.setCellEditable(1, 1, true);
-		table.setCellValue(1, 3, "民族");
-		table.setCellEditable(1, 4, true);
+		table.setCellValue(1, 2, "民族");
+		table.setCellEditable(1, 3, true);
 		table.setCellValue(1, 4, "住址");
 		table.setCellEditable(1, 5, true);
 		table.setCellValue(2, 0, "健康状况");
 		table.setCellEditable(2, 1, true);
-		table.setCellValue(2, 3, "身高");
-		table.setCellEditable(2, 4, true);
+		table.setCellValue(2, 2, "身高");
+		table.setCellEditable(2, 3, true);
 		table.setCellValue(2, 4, "专业");
 		table.setCellEditable(2, 5, true);
 		table.setCellValue(3, 0, "毕业院校");

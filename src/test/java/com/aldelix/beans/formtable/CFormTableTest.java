@@ -1,5 +1,6 @@
 package com.aldelix.beans.formtable;
 
+import static com.aldelix.TestSupport.click;
 import static com.aldelix.TestSupport.find;
 import static com.aldelix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -38,6 +40,26 @@ public class CFormTableTest {
 		table.editCellAt(1, 1);
 		box.setSelectedItem("F");
 		assertEquals("F", table.getCellValue(1, 1));
+	}
+
+	@Test
+	public void mergedCellOverRowsOfUnequalHeightIsEditedOverBoth() {
+		CFormTable table = new CFormTable(3, 2);
+		table.setRowHeight(0, 20);
+		table.setRowHeight(1, 60);
+		table.merge(0, 1, 1, 1);
+		table.setCellValue(0, 1, "Tom");
+		table.setCellEditable(0, 1, true);
+		BufferedImage image = (BufferedImage) table.toImage();
+		assertEquals(table.getBackground().getRGB(), image.getRGB(50, 10));
+		table.editCellAt(0, 1);
+		CTextField field = find(table, CTextField.class);
+		assertEquals(20 + 60 - 1 - 4, field.getHeight());
+
+		field.setText("");
+		type(field, "Ann");
+		click(table, field.getX() - 1, field.getY() - 1, 1);
+		assertEquals("Ann", field.getText());
 	}
 
 	@Test
