@@ -24,8 +24,8 @@ public class CNavigationPane extends JPanel implements ActionListener {
     private JPanel topPane;
     private JPanel bottomPane;
     /**
-     * Index into panels; it counts as one of the top buttons, so topCount is always activeModule +
-     * 1.
+     * Index into panels; it counts as one of the top buttons, so topCount is activeModule + 1
+     * while any module is left.
      */
     private int activeModule;
     private static final int COLUMN_HEAD_HEIGHT = 20;

@@ -245,7 +245,8 @@ public class JDataComboBox extends CComboBox
             if ((oldValue == v) && (v != null)) {
                 return;
             }
-            // A null or blank selection is refused when required and otherwise clears the column.
+            // A null or blank selection is refused when required and otherwise clears a column that
+            // holds a value.
             if (v != null && !v.toString().trim().equals("")) {
                 String clzName = "";
                 if (clazz != null) {
@@ -288,7 +289,7 @@ public class JDataComboBox extends CComboBox
                 }
             } else if (isRequired()) {
                 throw new FieldRequiredException(columnName, displayName);
-            } else {
+            } else if (oldValue != null && !oldValue.toString().trim().equals("")) {
                 dataRow.setColumnValue(columnName, TypeUtilities.parseNullObject(clazz));
             }
         }
