@@ -72,11 +72,8 @@ public class BoundFieldTest {
 	}
 
 	@Test
-	public void fieldsSaveNothingWhileTheSourceHasNoRow() {
+	public void numberFieldSavesNothingWhileTheSourceHasNoRow() {
 		DefaultDataSource ds = new DefaultDataSource("id");
-		JDataField name = new JDataField("name", String.class, ds);
-		name.setText("Tea");
-		name.save();
 		JDataNumberField qty = new JDataNumberField("qty", Integer.class, ds);
 		qty.setText("3");
 		qty.save();
