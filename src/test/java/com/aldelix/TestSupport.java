@@ -39,6 +39,18 @@ public final class TestSupport {
 		}
 	}
 
+	/** Waits up to two seconds for the component to own the focus, and tells whether it does. */
+	public static boolean awaitFocus(Component c) throws InterruptedException {
+		for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
+			Thread.sleep(20);
+			onEdt(new Runnable() {
+				public void run() {
+				}
+			});
+		}
+		return c.isFocusOwner();
+	}
+
 	/** Presses and releases one key. */
 	public static void key(Component c, int keyCode) {
 		send(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
@@ -49,11 +61,18 @@ public final class TestSupport {
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, e);
 	}
 
-	/** A mouse press, release and click at (x, y). */
-	public static void click(Component c, int x, int y, int clickCount) {
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, clickCount, false, MouseEvent.BUTTON1));
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, clickCount, false, MouseEvent.BUTTON1));
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, clickCount, false, MouseEvent.BUTTON1));
+	/**
+	 * A mouse press, release and click at (x, y), on the event thread: a handler that sets the text
+	 * of a shown field from another thread can deadlock with the field's repaint.
+	 */
+	public static void click(final Component c, final int x, final int y, final int clickCount) {
+		onEdt(new Runnable() {
+			public void run() {
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, clickCount, false, MouseEvent.BUTTON1));
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, clickCount, false, MouseEvent.BUTTON1));
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, clickCount, false, MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	/** Paints the component at its size into an image. */

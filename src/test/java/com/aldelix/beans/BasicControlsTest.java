@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -50,17 +49,6 @@ public class BasicControlsTest {
 		assertEquals("xy", area.getText());
 	}
 
-	private static void awaitFocus(final Component c) throws Exception {
-		for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
-			Thread.sleep(20);
-			TestSupport.onEdt(new Runnable() {
-				public void run() {
-				}
-			});
-		}
-		assertTrue(c.isFocusOwner());
-	}
-
 	@Test
 	public void focusWithNoSelectionLeavesTheTextUnselected() throws Exception {
 		JFrame frame = new JFrame();
@@ -77,12 +65,12 @@ public class BasicControlsTest {
 		frame.setVisible(true);
 		try {
 			other.requestFocus();
-			awaitFocus(other);
+			assertTrue(TestSupport.awaitFocus(other));
 			field.requestFocusWithNoSelection();
-			awaitFocus(field);
+			assertTrue(TestSupport.awaitFocus(field));
 			assertNull(field.getSelectedText());
 			area.requestFocusWithNoSelection();
-			awaitFocus(area);
+			assertTrue(TestSupport.awaitFocus(area));
 			assertNull(area.getSelectedText());
 		} finally {
 			frame.dispose();

@@ -82,11 +82,17 @@ public class DatePickerTest {
 	}
 
 	@Test
-	public void monthsThreeToNineCanBeTyped() {
-		CDatePicker picker = new CDatePicker(new Date(124, 0, 7));
+	public void monthsThreeToNineCanBeTyped() throws Exception {
+		final CDatePicker picker = new CDatePicker(new Date(124, 0, 7));
 		JFrame frame = showing(picker);
 		try {
-			picker.editor.setCaretPosition(5);
+			// the editor selects its text when the focus arrives, so the caret is set after that
+			TestSupport.awaitFocus(picker.editor);
+			TestSupport.onEdt(new Runnable() {
+				public void run() {
+					picker.editor.setCaretPosition(5);
+				}
+			});
 			TestSupport.type(picker.editor, "03");
 			assertEquals("2024-03-07", picker.getText());
 		} finally {

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
+import com.aldelix.TestSupport;
 import com.aldelix.beans.CField;
 import com.aldelix.beans.CItemPane;
 import com.aldelix.beans.Item;
@@ -116,7 +117,12 @@ public class ComboBoxTest {
 				if (c instanceof CField)
 					editor = (CField) c;
 			assertEquals("Tea", editor.getText());
-			editor.setText("");
+			final CField shown = editor;
+			TestSupport.onEdt(new Runnable() {
+				public void run() {
+					shown.setText("");
+				}
+			});
 			type(editor, "co");
 			assertEquals(2, table.getDataSource().getRowCount());
 
