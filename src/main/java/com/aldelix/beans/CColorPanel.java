@@ -40,7 +40,7 @@ public class CColorPanel extends JPanel {
 	protected void paintComponent(Graphics g) {
 		Rectangle rect = getBounds();
 		if (backImage != null) {
-			PaintTools.fillImageBackground(g, rect, backImage, 3);
+			PaintTools.fillImageBackground(g, rect, backImage, PaintTools.SCALED);
 		}
 	}
 }

@@ -6,7 +6,6 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JTextField;
@@ -128,7 +127,7 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 		super.setModified(true);
 		int code = e.getKeyCode();
 		if (code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_DELETE
-				|| code == 12)
+				|| code == KeyEvent.VK_CLEAR)
 			e.consume();
 	}
 
@@ -186,7 +185,6 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 		int month = Integer.parseInt(date.substring(5, 7));
 		int d = Integer.parseInt(date.substring(8, 10));
 		this.setDate(new Date(year - 1900, month - 1, d));
-		new SimpleDateFormat("yyyy年MM月dd日");
 
 	}
 
@@ -194,7 +192,7 @@ public class CDatePicker extends CPanelComboBox implements KeyListener {
 		int code = e.getKeyCode();
 
 		if (code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_DELETE
-				|| code == 12) {
+				|| code == KeyEvent.VK_CLEAR) {
 			e.consume();
 			return;
 		}

@@ -214,8 +214,8 @@ public class CDialog extends CXmlDialog implements KeyListener {
 			int height) {
 		this.getContentPane().add(comp);
 		// A width or height of zero or less falls back to 120 by 25.
-		int w = width > 0 ? width : 120;
-		int h = height > 0 ? height : 25;
+		int w = width > 0 ? width : IUIDefaults.COMP_WIDTH;
+		int h = height > 0 ? height : IUIDefaults.COMP_HEIGHT;
 		comp.setBounds(x, y, w, h);
 	}
 
@@ -293,10 +293,10 @@ public class CDialog extends CXmlDialog implements KeyListener {
 		// kept as given.
 		int w = width;
 		if (w < 0)
-			w = 120;
+			w = IUIDefaults.COMP_WIDTH;
 		int h = height;
 		if (h < 0)
-			h = 25;
+			h = IUIDefaults.COMP_HEIGHT;
 
 		comp.setBounds(x, y, w, h);
 		JLabel label = new JLabel(labelString);
@@ -304,7 +304,7 @@ public class CDialog extends CXmlDialog implements KeyListener {
 		
 		int lW = labelWidth;
 		if (lW < 0)
-			lW = 48;
+			lW = IUIDefaults.LABEL_WIDTH;
 		// The label sits to the left of the component, ending at x. Example: x 100 and label width
 		// 48 place the label from 52 to 100.
 		label.setBounds(x - lW, y, lW, h);

@@ -52,12 +52,12 @@ public class CField extends JTextField implements FocusListener {
 		this.required = required;
 
 		if (required) {
-			Color color = UIManager.getColor("required.background");
+			Color color = UIManager.getColor(IUIDefaults.REQUIRED_COLOR_STRING);
 			if (color == null) {
 				// The fallback colour is stored in the UI defaults, so later required fields find
 				// it there.
 				color = IUIDefaults.REQUIRED_COLOR;
-				UIManager.getDefaults().put("required.background", color);
+				UIManager.getDefaults().put(IUIDefaults.REQUIRED_COLOR_STRING, color);
 			}
 			this.setBackground(color);
 		} else {

@@ -145,8 +145,8 @@ public class CFrame extends JFrame implements KeyListener {
 	public void addComponent(Component comp, int x, int y, int width, int height) {
 		this.getContentPane().add(comp);
 		// Non-positive sizes fall back to 120 by 25.
-		int w = width > 0 ? width : 120;
-		int h = height > 0 ? height : 25;
+		int w = width > 0 ? width : IUIDefaults.COMP_WIDTH;
+		int h = height > 0 ? height : IUIDefaults.COMP_HEIGHT;
 		comp.setBounds(x, y, w, h);
 
 	}
@@ -175,16 +175,16 @@ public class CFrame extends JFrame implements KeyListener {
 		// Here only negative values use the defaults, and a zero size is kept.
 		int w = width;
 		if (w < 0)
-			w = 120;
+			w = IUIDefaults.COMP_WIDTH;
 		int h = height;
 		if (h < 0)
-			h = 25;
+			h = IUIDefaults.COMP_HEIGHT;
 		comp.setBounds(x, y, w, h);
 		JLabel label = new JLabel(labelString);
 		this.addComponent(label);
 		int lW = labelWidth;
 		if (lW < 0)
-			lW = 48;
+			lW = IUIDefaults.LABEL_WIDTH;
 		// The label is placed to the left of x, with the same height as the component.
 		label.setBounds(x - lW, y, lW, h);
 

@@ -58,7 +58,7 @@ public class CPagePane extends CPanel {
             // past the text start at 20.
             int width = g.getFontMetrics(titleFont).stringWidth(title);
             int x = 30;
-            g.drawString(title, 20, 50);
+            g.drawString(title, START_X, 50);
             g.setFont(oldFont);
 
             g.setColor(Color.RED);

@@ -22,18 +22,18 @@ public class CPanel extends JPanel {
         this.add(comp);
         int w = width;
         if (w < 0) {
-            w = 120;
+            w = IUIDefaults.COMP_WIDTH;
         }
         int h = height;
         if (h < 0) {
-            h = 25;
+            h = IUIDefaults.COMP_HEIGHT;
         }
         comp.setBounds(x, y, w, h);
         JLabel label = new JLabel(labelString);
         this.add(label);
         int lW = labelWidth;
         if (lW < 0) {
-            lW = 48;
+            lW = IUIDefaults.LABEL_WIDTH;
         }
         label.setBounds(x - lW, y, lW, h);
     }
@@ -41,8 +41,8 @@ public class CPanel extends JPanel {
     public void addComponent(Component comp, int x, int y, int width, int height) {
         this.add(comp);
         // Unlike the labelled form, zero also selects the default size here.
-        int w = width > 0 ? width : 120;
-        int h = height > 0 ? height : 25;
+        int w = width > 0 ? width : IUIDefaults.COMP_WIDTH;
+        int h = height > 0 ? height : IUIDefaults.COMP_HEIGHT;
         comp.setBounds(x, y, w, h);
     }
 
