@@ -289,10 +289,10 @@ public class CCanlender extends JPanel implements MouseListener {
 		Font font = new Font("宋体", Font.BOLD, 12);
 		Font oldFont = g.getFont();
 		g.setFont(font);
-		int tempInt = weekDay;
+		int weekColumn = weekDay;
 		for (int i = 1; i <= days; i++) {
 			Color c = Color.black;
-			if (tempInt == 5 || tempInt == 6) {
+			if (weekColumn == 5 || weekColumn == 6) {
 				c = Color.red;
 			}
 			if (i == day) {
@@ -302,11 +302,11 @@ public class CCanlender extends JPanel implements MouseListener {
 			PaintTools.drawCenterText(g, c, String
 					.valueOf(i), x, y, w, h);
 			x += w + SPAN;
-			tempInt++;
-			if (tempInt == 7) {
+			weekColumn++;
+			if (weekColumn == 7) {
 				x = SPAN;
 				y += h; // y下移一行
-				tempInt = 0;
+				weekColumn = 0;
 				// The component only grows when a sixth row passes the fixed height; it never
 				// shrinks back.
 				if (y > HEIGHT) {
@@ -324,24 +324,22 @@ public class CCanlender extends JPanel implements MouseListener {
 	 * @return
 	 */
 	private int getOnDay(Point p) {
-		int row = getRow(p);
 		int column = getColumn(p);
-		if (row < 0 || column < 0) {
+		int row = getRow(p);
+		if (column < 0 || row < 0) {
 			return -1;
 		}
-		// getRow returns the horizontal cell index and getColumn the vertical one, so d is counted
-		// as column + 7 × row from the top-left cell.
-		int d = 1 + row + column * 7;
+		// Counted as column + 7 × row from the top-left cell.
+		int d = 1 + column + row * 7;
 		int startDay = new Date(year, month, 0).getDay(); // 日期
 		return d - startDay;
 	}
 
-	private int getRow(Point point) {
-		int row = point.x / (w + SPAN);
-		return row;
+	private int getColumn(Point point) {
+		return point.x / (w + SPAN);
 	}
 
-	private int getColumn(Point point) {
+	private int getRow(Point point) {
 		return (point.y - preMonth.getHeight() - w) / h;
 	}
 

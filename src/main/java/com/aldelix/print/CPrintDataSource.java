@@ -40,8 +40,7 @@ public class CPrintDataSource implements JRDataSource {
         String fieldName = jrField.getName();
         // Reading before next() returns true uses index -1 and throws.
         IDataRow dataRow = dataRows.get(currentRow);
-        Object obj = dataRow.getColumnValue(fieldName);
-        return obj;
+        return dataRow.getColumnValue(fieldName);
     }
 
     @Override

@@ -24,14 +24,14 @@ import net.sf.jasperreports.view.JRViewer;
 public class CPrintDialog extends JDialog {
 	private CPrintDataSource dataSource;
 	private InputStream jasperStream;
-	private Map varaibles;
+	private Map variables;
 
 	/**
 	 * Constructors without a map pass an empty HashMap as report parameters.
 	 */
 	public CPrintDialog(JFrame parent, InputStream jasperStream, List<IDataRow> datas) {
 		super(parent);
-		this.varaibles = new HashMap();
+		this.variables = new HashMap();
 		this.dataSource = new CPrintDataSource(datas);
 		this.jasperStream = jasperStream;
 		initComponents();
@@ -43,7 +43,7 @@ public class CPrintDialog extends JDialog {
 
 	public CPrintDialog(JDialog parent, InputStream jasperStream, List<IDataRow> datas) {
 		super(parent);
-		this.varaibles = new HashMap();
+		this.variables = new HashMap();
 		this.dataSource = new CPrintDataSource(datas);
 		this.jasperStream = jasperStream;
 		initComponents();
@@ -54,7 +54,7 @@ public class CPrintDialog extends JDialog {
 
 	public CPrintDialog(JFrame parent, InputStream jasperStream, Map variables, List<IDataRow> datas) {
 		super(parent);
-		this.varaibles = variables;
+		this.variables = variables;
 		this.dataSource = new CPrintDataSource(datas);
 		this.jasperStream = jasperStream;
 		initComponents();
@@ -69,7 +69,7 @@ public class CPrintDialog extends JDialog {
 	 */
 	public CPrintDialog(JDialog parent, InputStream jasperStream, Map variables, IDataRow datas) {
 		super(parent);
-		this.varaibles = variables;
+		this.variables = variables;
 		List<IDataRow> dRs = new ArrayList<IDataRow>();
 		dRs.add(datas);
 		this.dataSource = new CPrintDataSource(dRs);
@@ -82,7 +82,7 @@ public class CPrintDialog extends JDialog {
 
 	public CPrintDialog(JDialog parent, InputStream jasperStream, Map variables, List<IDataRow> datas) {
 		super(parent);
-		this.varaibles = variables;
+		this.variables = variables;
 		this.dataSource = new CPrintDataSource(datas);
 		this.jasperStream = jasperStream;
 		initComponents();
@@ -97,7 +97,7 @@ public class CPrintDialog extends JDialog {
 	 */
 	private void initComponents() {
 		try {
-			JasperPrint print = JasperFillManager.fillReport(jasperStream, varaibles, dataSource);
+			JasperPrint print = JasperFillManager.fillReport(jasperStream, variables, dataSource);
 			JRViewer view = new JRViewer(print);
 			getContentPane().add("Center", view);
 		} catch (Exception ex) {
@@ -110,7 +110,7 @@ public class CPrintDialog extends JDialog {
 		// Nulls the parameter map after disposing the data source, then lets JDialog release the
 		// window.
 		dataSource.dispose();
-		varaibles = null;
+		variables = null;
 		super.dispose();
 	}
 }
