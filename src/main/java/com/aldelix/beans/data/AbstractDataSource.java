@@ -388,12 +388,12 @@ public abstract class AbstractDataSource implements IDataSource,
 				IDataRow dataRow2 = dataRows.get(j + 1);
 				Object key1 = dataRow1.getColumnValue(columnName);
 				Object key2 = dataRow2.getColumnValue(columnName);
-				if (sortType == 0) {
+				if (sortType == ASC_SORT) {
 					if (TypeUtilities.compareObject(key1, key2) > 0) {
 						dataRows.set(j, dataRow2);
 						dataRows.set(j + 1, dataRow1);
 					}
-				} else if (sortType == 1) {
+				} else if (sortType == DESC_SORT) {
 					if (TypeUtilities.compareObject(key1, key2) < 0) {
 						dataRows.set(j, dataRow2);
 						dataRows.set(j + 1, dataRow1);
@@ -431,12 +431,12 @@ public abstract class AbstractDataSource implements IDataSource,
 				// ClassCastException and a null key throws NullPointerException.
 				int key1 = (Integer) dataRow1.getKeyValue();
 				int key2 = (Integer) dataRow2.getKeyValue();
-				if (sortType == 0) {
+				if (sortType == ASC_SORT) {
 					if (key1 > key2) {
 						dataRows.set(j, dataRow2);
 						dataRows.set(j + 1, dataRow1);
 					}
-				} else if (sortType == 1) {
+				} else if (sortType == DESC_SORT) {
 					if (key1 < key2) {
 						dataRows.set(j, dataRow2);
 						dataRows.set(j + 1, dataRow1);

@@ -122,7 +122,6 @@ public class JDataDatePicker extends CDatePicker implements IBinding, DataRowRol
         if ((this.getDataSource() != null) && (columnName != null)
                 && (this.getDataSource().getCurrentDataRow() != null)) {
             IDataRow dataRow = this.getDataSource().getCurrentDataRow();
-            dataRow.getColumnValue(columnName);
             Object newValue = getDate();
             dataRow.setColumnValue(columnName, newValue);
         }

@@ -33,7 +33,7 @@ public class JDataDialog extends CDialog implements DataRowRolledListener {
 
     // binding object
     private void binding(Component comp) {
-        if ((comp instanceof IBinding)) {
+        if (comp instanceof IBinding) {
             IBinding bComp = (IBinding) comp;
             bComp.setDataSource(dataSource);
         } else {
@@ -82,10 +82,10 @@ public class JDataDialog extends CDialog implements DataRowRolledListener {
      * IBinding that is also a container has its children visited.
      */
     private void updateComponents(Component comp) {
-        if ((comp instanceof Container)) {
+        if (comp instanceof Container) {
             Component[] comps = ((Container) comp).getComponents();
             for (int i = 0; i < comps.length; i++) {
-                if ((comps[i] instanceof IBinding)) {
+                if (comps[i] instanceof IBinding) {
                     ((IBinding) comps[i]).save();
                 }
                 updateComponents(comps[i]);
@@ -104,16 +104,16 @@ public class JDataDialog extends CDialog implements DataRowRolledListener {
         if (modified) {
             return;
         }
-        if ((comp instanceof Container)) {
+        if (comp instanceof Container) {
             Component[] comps = comp.getComponents();
             for (int i = 0; i < comps.length; i++) {
-                if ((comps[i] instanceof IBinding)) {
+                if (comps[i] instanceof IBinding) {
                     // Nested IBinding containers are not searched; only the first bound component
                     // found as modified matters.
                     modified = ((IBinding) comps[i]).isModified();
                     if (modified)
                         return;
-                } else if ((comps[i] instanceof Container)) {
+                } else if (comps[i] instanceof Container) {
                     checkComponentModified((Container) comps[i]);
                     if (modified)
                         return;

@@ -59,10 +59,10 @@ public class JDataImageField extends CImageItem implements DataRowRolledListener
     public void setRequired(boolean required) {
         this.required = required;
         if (required) {
-            Color color = UIManager.getColor("required.background");
+            Color color = UIManager.getColor(IUIDefaults.REQUIRED_COLOR_STRING);
             if (color == null) {
                 color = IUIDefaults.REQUIRED_COLOR;
-                UIManager.getDefaults().put("required.background", color);
+                UIManager.getDefaults().put(IUIDefaults.REQUIRED_COLOR_STRING, color);
             }
             this.setBackground(color);
         } else

@@ -57,10 +57,10 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
         if (required) {
             // The required colour is read from UIManager. If it is absent, the default is stored
             // there so later fields reuse it.
-            Color color = UIManager.getColor("required.background");
+            Color color = UIManager.getColor(IUIDefaults.REQUIRED_COLOR_STRING);
             if(color == null) {
                 color = IUIDefaults.REQUIRED_COLOR;
-                UIManager.getDefaults().put("required.background", color);
+                UIManager.getDefaults().put(IUIDefaults.REQUIRED_COLOR_STRING, color);
             }
             setBackground(color);
         } else {
@@ -216,7 +216,6 @@ public class JDataNumberField extends CNumberField implements IBinding, DataSour
     public void updateDataSource() {
 		if (getDataSource() != null && columnName != null && getDataSource().getCurrentDataRow() != null) {
             IDataRow dataRow = getDataSource().getCurrentDataRow();
-            dataRow.getColumnValue(columnName);
             String newText = getText();
             // A blank required field throws before the row is touched.
             if (isRequired() && (newText == null || newText.trim().equals("")))

@@ -320,9 +320,6 @@ public class JDataPanelComboBox extends CPanelComboBox implements IBinding, KeyL
                 else
                     editor.setText(String.valueOf(((IDataRow) value).getColumnValue(columnName)));
             } else {
-                if (displayColumn != null) {              
-                }
-
                 editor.setText(String.valueOf(value));
             }
             
