@@ -14,7 +14,7 @@ public class DataRow extends HashMap implements IDataRow {
 	private static final long serialVersionUID = 1L;
 
 	/** 此行数据主键 */
-	private String key;
+	private String keyColumnName;
 	/** IDbSupport */
 	private IDbSupport support;
 	/** IDataRow 是否修改 */
@@ -54,7 +54,7 @@ public class DataRow extends HashMap implements IDataRow {
 	 * @param keyColumnName 主键字段名称
 	 */
 	public DataRow(String keyColumnName) {
-		this.key = keyColumnName;
+		this.keyColumnName = keyColumnName;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class DataRow extends HashMap implements IDataRow {
 	 * @param keyColumnName key columnName
 	 */
 	public void setKeyColumnName(String keyColumnName) {
-		this.key = keyColumnName;
+		this.keyColumnName = keyColumnName;
 	}
 
 	/**
@@ -71,9 +71,9 @@ public class DataRow extends HashMap implements IDataRow {
 	public Object getKeyValue() {
 		// Without a key column name there is no key value, so this fails fast instead of returning
 		// get(null).
-		if (key == null)
+		if (keyColumnName == null)
 			throw new IllegalArgumentException("没有设置key column名称!");
-		return getColumnValue(key);
+		return getColumnValue(keyColumnName);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class DataRow extends HashMap implements IDataRow {
 			return false;
 		IDataRow dataRow = (IDataRow) dRow;
 		Object keyValue = dataRow.getKeyValue();
-		Object currentValue = getColumnValue(key);
+		Object currentValue = getColumnValue(keyColumnName);
 		// Two rows whose key values are both null are never equal, so keyless rows cannot match
 		// each other.
 		if (keyValue == null || currentValue == null)
@@ -129,7 +129,7 @@ public class DataRow extends HashMap implements IDataRow {
 	 * 与equals一致，按key值计算
 	 */
 	public int hashCode() {
-		Object currentValue = getColumnValue(key);
+		Object currentValue = getColumnValue(keyColumnName);
 		return currentValue == null ? System.identityHashCode(this) : currentValue.hashCode();
 	}
 
@@ -138,7 +138,7 @@ public class DataRow extends HashMap implements IDataRow {
 	 * @return java.lang.String
 	 */
 	public String getKeyColumnName() {
-		return key;
+		return keyColumnName;
 	}
 
 	/**

@@ -436,8 +436,6 @@ public class JDataTable
 		this.repaint();
 	}
 
-	private boolean fireEvent = true;
-
 	/**
 	 * Any open edit is committed first, because the editor is bound to the old row's cell.
 	 */
@@ -452,8 +450,6 @@ public class JDataTable
 		int oldValue = this.getDataSource().getCurrentDataRowIndex();
 		this.getDataSource().moveTo(selectedRow);
 
-		fireEvent = false;
-		fireEvent = true;
 		super.firePropertyChange("selectedRow", oldValue, selectedRow);
 		rowHeader.repaint();
 
@@ -473,8 +469,7 @@ public class JDataTable
 
 			if (gp instanceof JScrollPane) {
 				JScrollPane scrollPane = (JScrollPane) gp;
-				int hValue = 0;
-				hValue = scrollPane.getVerticalScrollBar().getModel().getValue();
+				int hValue = scrollPane.getVerticalScrollBar().getModel().getValue();
 
 				Rectangle rect = scrollPane.getBounds();
 
@@ -661,18 +656,13 @@ public class JDataTable
 
 		// Integer division maps every y inside a row to that row: with rowHeight 20, y 45 gives
 		// row 2. A rowHeight of 0 throws ArithmeticException.
-		int row = -1;
-		row = point.y / rowHeight;
-
-		return row;
+		return point.y / rowHeight;
 	}
 
 	/**
 	 * Returns the table column whose range includes the specified x-coordinate.
 	 */
 	public int getColumnFromPoint(Point point) {
-
-		int column = -1;
 
 		Enumeration<JDataTableColumn> columns = tableColumnModel
 				.getTableColumns();
@@ -690,7 +680,7 @@ public class JDataTable
 
 		}
 
-		return column;
+		return -1;
 	}
 
 	public boolean isCellEditing(int row, int column) {
@@ -711,10 +701,8 @@ public class JDataTable
 	 */
 	public boolean isSelectedCell(int row, int column) {
 
-		boolean v = this.getDataSource().getCurrentDataRowIndex() == row
+		return this.getDataSource().getCurrentDataRowIndex() == row
 				&& this.selectedColumn == column;
-
-		return v;
 
 	}
 
@@ -910,7 +898,6 @@ public class JDataTable
 	}
 
 	public Component getColumnEditor(int column) {
-		this.getTableColumnModel();
 		return new JComboBox<>();
 	}
 

@@ -24,7 +24,7 @@ public class ObjectDataRow implements IDataRow {
     private String keyColumn;
 
     // cache map
-    private HashMap<String, Object> cach = new HashMap<String, Object>();
+    private HashMap<String, Object> cache = new HashMap<String, Object>();
 
 
     private boolean modified;
@@ -136,7 +136,7 @@ public class ObjectDataRow implements IDataRow {
             // For "name" this looks up a public no-arg getName(); any lookup failure falls through
             // to the "is" form.
             String methodName = "get" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
-            Method method = value.getClass().getMethod(methodName, null);
+            Method method = value.getClass().getMethod(methodName);
             if (method != null) {
                 return true;
             }
@@ -145,7 +145,7 @@ public class ObjectDataRow implements IDataRow {
 
         try {
             String methodName = "is" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
-            Method method = value.getClass().getMethod(methodName, null);
+            Method method = value.getClass().getMethod(methodName);
             if (method != null) {
                 return true;
             } else {
@@ -166,8 +166,8 @@ public class ObjectDataRow implements IDataRow {
         }
 
         // A cached null is returned as well, so a missing property is not looked up again.
-        if (cach.containsKey(columnName)) {
-            return cach.get(columnName);
+        if (cache.containsKey(columnName)) {
+            return cache.get(columnName);
         }
 
         Object v = null;
@@ -184,18 +184,18 @@ public class ObjectDataRow implements IDataRow {
                 Class<?> clz = tempV.getClass();
                 Method m = null;
                 try {
-                    m = clz.getMethod("get" + mName, null);
+                    m = clz.getMethod("get" + mName);
                     v = m.invoke(tempV);
 
-                    cach.put(columnName, v);
+                    cache.put(columnName, v);
                     return v;
                 } catch (Exception ex) {
                     // 因为可能有些类没有get属性值
                     try {
-                        m = clz.getMethod("is" + mName, null);
+                        m = clz.getMethod("is" + mName);
                         v = m.invoke(tempV);
 
-                        cach.put(columnName, v);
+                        cache.put(columnName, v);
                         return v;
                     } catch (Exception e) {
                     }
@@ -210,14 +210,14 @@ public class ObjectDataRow implements IDataRow {
             String methodName = columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
             Method method = null;
             try {
-                method = classType.getMethod("get" + methodName, null);
+                method = classType.getMethod("get" + methodName);
             } catch (Exception ex) {
             }
             if (method == null) {
 
                 // try is methodName
                 try {
-                    method = classType.getMethod("is" + methodName, null);
+                    method = classType.getMethod("is" + methodName);
                 } catch (Exception ex) {
                 }
             }
@@ -233,7 +233,7 @@ public class ObjectDataRow implements IDataRow {
         }
 
         // 缓存属性值
-        cach.put(columnName, v);
+        cache.put(columnName, v);
         return v;
     }
 
@@ -286,15 +286,14 @@ public class ObjectDataRow implements IDataRow {
             // Null values are ignored, so a column can never be cleared through this method.
             return;
         }
-        if (columnValue != null && (columnValue.equals(cach.get(columnName)))) {
+        if (columnValue != null && (columnValue.equals(cache.get(columnName)))) {
             return;
         }
 
-        Object v = null;
         try {
             String methodName = "set" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
             Method method = getSetter(methodName, columnValue);
-            v = method.invoke(value, columnValue);
+            method.invoke(value, columnValue);
         } catch (Exception ex) {
             // Without a setter that took the value nothing changed, so the row stays as it was.
             ex.printStackTrace();
@@ -302,7 +301,7 @@ public class ObjectDataRow implements IDataRow {
         }
 
         this.modified = true;
-        this.cach.clear();
+        this.cache.clear();
 
         // Listeners fire after the cache is cleared, so they read fresh values.
         fireColumnValueChangedEvent(new ValueChangedEvent(this, oldValue, columnValue));
@@ -331,7 +330,7 @@ public class ObjectDataRow implements IDataRow {
      *            指定属性名称，格式例如：user.age
      */
     public void refreshCacheProperty(String property) {
-        cach.remove(property);
+        cache.remove(property);
     }
 
     /**
@@ -343,19 +342,18 @@ public class ObjectDataRow implements IDataRow {
             return;
         }
 
-        Object v = null;
         try {
             String methodName = "set" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
             // cls picks the setter overload, allowing parameter types that differ from the value's
             // runtime class.
             Method method = classType.getMethod(methodName, cls);
-            v = method.invoke(this.value, value);
+            method.invoke(this.value, value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         this.modified = true;
-        this.cach.clear();
+        this.cache.clear();
     }
 
     /**
@@ -391,7 +389,7 @@ public class ObjectDataRow implements IDataRow {
     public void setModified(boolean modified) {
         this.modified = modified;
         if (modified) {
-            this.cach.clear();
+            this.cache.clear();
         }
     }
 
@@ -420,7 +418,7 @@ public class ObjectDataRow implements IDataRow {
      * 清空缓存
      */
     public void clearCash() {
-        this.cach.clear();
+        this.cache.clear();
     }
 
     /**
@@ -490,7 +488,7 @@ public class ObjectDataRow implements IDataRow {
         this.value = null;
         this.classType = null;
         this.dbSupport = null;
-        this.cach.clear();
+        this.cache.clear();
         this.properties = null;
         
         // After dispose(), adding or firing listeners throws NullPointerException.
