@@ -92,8 +92,8 @@ public class DefaultTableHeaderRenderer extends JPanel implements ITableCellRend
             final int[] xs = { x, x + ICON_WIDTH, x + ICON_WIDTH / 2 };
 
             int[] ys;
-            // Sort type 0 draws an upward triangle; any other value draws a downward one.
-            if (sortType == 0) {
+            // An ascending sort draws an upward triangle; any other value draws a downward one.
+            if (sortType == JDataTable.ASC_SORT) {
                 ys = new int[] { 13, 13, 6 };
             } else {
                 ys = new int[] { 8, 8, 13 };

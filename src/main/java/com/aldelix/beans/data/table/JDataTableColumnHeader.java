@@ -78,17 +78,17 @@ public class JDataTableColumnHeader extends JDataTableHeader implements MouseLis
         if (index >= 0)
         {
             int oldSortIndex = table.getSortIndex();
-            // Clicking the current sort column flips the sort type between 0 and 1. Clicking
+            // Clicking the current sort column flips between ascending and descending. Clicking
             // another column only moves the sort index and keeps the type.
             if (oldSortIndex == index)
             {
-                if (table.getSortType() == 0)
+                if (table.getSortType() == JDataTable.ASC_SORT)
                 {
-                    table.setSortType(1);
+                    table.setSortType(JDataTable.DESC_SORT);
                 }
                 else
                 {
-                    table.setSortType(0);
+                    table.setSortType(JDataTable.ASC_SORT);
                 }
             }
             else
@@ -131,7 +131,7 @@ public class JDataTableColumnHeader extends JDataTableHeader implements MouseLis
         for (int i = 0; i < model.getColumnCount(); i++)
         {
             JDataTableColumn column = model.getColumn(i);
-            JMenuItem menuItem = (JMenuItem)menuItems.get(i);
+            JMenuItem menuItem = menuItems.get(i);
             menuItem.setSelected(column.isVisible());
         }
         menu.show(source, x, y);

@@ -121,7 +121,7 @@ public class JDataTableRowHeaderUI extends JDataTableHeaderUI implements Propert
 
     protected void paintSelectedIcon(Graphics g, int x, int y, int width, int height){
         Color oldColor = g.getColor();
-        g.setColor(new Color(50,50,50));
+        g.setColor(iconColor);
         // Right-pointing triangle 6 pixels wide and 10 tall, centred in the cell.
         g.fillPolygon(new int[]{x+width/2-3, x+width/2+3, x+width/2-3}, new int[]{y+height/2-5, y+height/2, y+height/2+5}, 3);
         g.setColor(oldColor);
