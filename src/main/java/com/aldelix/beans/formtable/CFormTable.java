@@ -397,11 +397,7 @@ public class CFormTable extends JComponent implements CellEditorListener,
 		if (widths != null && widths.length > 0) {
 			int len = 0;
 			for (int i = 0; i < widths.length; i++) {
-				Integer w = widths[i];
-				if (w == null) {
-					w = 100;
-				}
-				len += w;
+				len += widths[i];
 			}
 			return len;
 		} else {

@@ -10,7 +10,6 @@ import java.awt.Rectangle;
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 
 /**
  * boolean值所用的呈现器，显示图片
@@ -67,9 +66,7 @@ public class BooleanTableCellRenderer extends JCheckBox implements ITableCellRen
         setSelected(v);
 
         if (hasFocus) {
-            Border border = null;
-            border = UIManager.getBorder("Table.focusCellHighlightBorder");
-            setBorder(border);
+            setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
         } else {
             setBorder(null);
         }

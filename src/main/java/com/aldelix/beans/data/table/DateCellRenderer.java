@@ -36,9 +36,8 @@ public class DateCellRenderer extends BetterCellRenderer {
         Object v = value;
 
         if (value instanceof Date) {
-            Date date = (java.util.Date) value;
             // Non-Date values are passed through unchanged to the base renderer.
-            v = formatter.format(date);
+            v = formatter.format((Date) value);
         }
         return super.getTableCellRendererComponent(table, v, isSelected, hasFocus, alignmentX,
                 alignmentY);

@@ -169,12 +169,11 @@ public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements Mous
         JDataTable table = tableColumnHeader.getTable();
         ITableColumnModel columnModel = table.getTableColumnModel();
         Enumeration<JDataTableColumn> columns = columnModel.getTableColumns();
-        int rowHeaderWidth = 0;
         Rectangle rect = table.getInnerBounds();
         int height = table.getRowHeight() + rect.y;
         int maxLength = rect.x + rect.width;
         // Painting starts at the table's inner left edge.
-        int x  = rect.x + rowHeaderWidth;
+        int x  = rect.x;
         DefaultTableHeaderRenderer renderer = new DefaultTableHeaderRenderer();
         int columnIndex = 0;
         int sortIndex = table.getSortIndex();
@@ -182,7 +181,7 @@ public class JDataTableColumnHeaderUI extends JDataTableHeaderUI implements Mous
         
         while (columns.hasMoreElements())
         {
-            JDataTableColumn column = (JDataTableColumn)columns.nextElement();
+            JDataTableColumn column = columns.nextElement();
             // Hidden columns take no horizontal space but keep their index.
             if (!column.isVisible())
             {

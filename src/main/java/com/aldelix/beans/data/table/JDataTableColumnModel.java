@@ -50,7 +50,7 @@ public class JDataTableColumnModel implements ITableColumnModel {
 	public int getColumnIndex(JDataTableColumn column) {
 		columns.trimToSize();
 		for (int i = 0; i < columns.size(); i++) {
-			JDataTableColumn c = (JDataTableColumn) columns.elementAt(i);
+			JDataTableColumn c = columns.elementAt(i);
 			if (c == column) {
 				return i;
 			}
@@ -69,7 +69,7 @@ public class JDataTableColumnModel implements ITableColumnModel {
 		Enumeration<JDataTableColumn> cs = getTableColumns();
 		int width = 0;
 		while (cs.hasMoreElements()) {
-			JDataTableColumn column = (JDataTableColumn) cs.nextElement();
+			JDataTableColumn column = cs.nextElement();
 			if (!column.isVisible()) continue;
 				width += column.getWidth();
 		}
@@ -82,7 +82,7 @@ public class JDataTableColumnModel implements ITableColumnModel {
 	}
 
 	public void removeColumn(int index) {
-		JDataTableColumn column = (JDataTableColumn) columns.elementAt(index);
+		JDataTableColumn column = columns.elementAt(index);
 		if (column != null)
 			removeColumn(column);
 	}

@@ -211,7 +211,7 @@ public class JDataTableUI extends ComponentUI {
 			}
 			x = 0;
 			while (columns.hasMoreElements()) {
-				JDataTableColumn column = (JDataTableColumn) columns.nextElement();
+				JDataTableColumn column = columns.nextElement();
 				// Hidden columns take no width, so the next visible line lands where the hidden
 				// one would have been.
 				if (!column.isVisible()) {
@@ -246,13 +246,11 @@ public class JDataTableUI extends ComponentUI {
 		int height = tempTable.getRowHeight();
 		int width = 0;
 		int maxRowCount = 0;
-		tempTable.getRowSelectionModel();
 		
-		int startRow = 0;
 		int rowCount = (clipRect.y + clipRect.height - 1) / height - clipRect.y / height + 1;
-		startRow = clipRect.y / height;
+		int startRow = clipRect.y / height;
 		while(columns.hasMoreElements()){
-			column = (JDataTableColumn) columns.nextElement();
+			column = columns.nextElement();
 			if (!column.isVisible()) {
 				continue;
 			}
@@ -271,11 +269,10 @@ public class JDataTableUI extends ComponentUI {
 			for (int i = startRow; i < startRow + rowCount && i<maxRowCount; i++) {
 				row = tableModel.getDataRow(i);
 				value = row.getColumnValue(columnName);
-				int r = i;
-				y = r * tempTable.getRowHeight() + 1;
+				y = i * tempTable.getRowHeight() + 1;
 				// A cell being edited is only cleared here, leaving room for the editor component
 				// drawn over it.
-				if(tempTable.isCellEditing(r, c)){
+				if(tempTable.isCellEditing(i, c)){
 					g.setColor(tempTable.getBackground());
 					g.fillRect(x, y, width-1, height-1);
 					continue;
@@ -286,7 +283,7 @@ public class JDataTableUI extends ComponentUI {
 								tempTable,
 								value,
 								tempTable.isShowSelectedRow()?(i == tempTable.getSelectedRow() && tempTable.isShowSelectedRow()):false,
-								showFocused?tempTable.isSelectedCell(r, c)&tempTable.isEnabled():false,
+								showFocused?tempTable.isSelectedCell(i, c)&tempTable.isEnabled():false,
 								column.getAlignmentX(),column.getAlignmentY());
 				
 				//不可用
@@ -297,7 +294,7 @@ public class JDataTableUI extends ComponentUI {
 				}
 				
 				//设置不可编辑状态
-				if(!tempTable.isCellEditable(r, c) && tempTable.isEditable() && tempTable.isEnabled()){
+				if(!tempTable.isCellEditable(i, c) && tempTable.isEditable() && tempTable.isEnabled()){
 					comp.setBackground(UIManager.getColor("TableHeader.background"));
 					((JComponent)comp).setOpaque(true);
 				}

@@ -11,7 +11,6 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 
 /**
  * Draws an amount as ledger columns: eleven digit slots ten pixels wide, with darker dividers at
@@ -85,7 +84,6 @@ public class MoneyCellRenderer extends JComponent implements
 
     int span = 10;
     int x = 0;
-    int y= 0;
     int h = rect.height;
     
     g.setColor(Color.GRAY);
@@ -167,7 +165,7 @@ public class MoneyCellRenderer extends JComponent implements
   		v = ((Double)value).doubleValue();
   	}
     if(v > 900000000 || v < -90000000){
-    	CurrencyCellRenderer render = (CurrencyCellRenderer) CurrencyCellRenderer.getCurrencyTableCellRender();
+    	ITableCellRenderer render = CurrencyCellRenderer.getCurrencyTableCellRender();
     	return render.getTableCellRendererComponent(table, value, isSelected, hasFocus, alignmentX, alignmentY);
     }
     if (isSelected) {
@@ -188,9 +186,7 @@ public class MoneyCellRenderer extends JComponent implements
     setVerticalAlignment(alignmentY);
 
     if (hasFocus) {
-      Border border = null;
-      border = UIManager.getBorder("Table.focusCellHighlightBorder");
-      setBorder(border);
+      setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
     } else {
       setBorder(null);
     }
