@@ -481,8 +481,8 @@ public class CFormTable extends JComponent implements CellEditorListener,
 				// are overwritten for each cell and across all tables.
 				cellPaintComponent.setText(attr.getValueString());
 				cellPaintComponent.setForeground(attr.getForeColor());	
-				cellPaintComponent.setAlignmentX(0.5f);
-				cellPaintComponent.setAlignmentY(0.5f);
+				cellPaintComponent.setAlignmentX(Component.CENTER_ALIGNMENT);
+				cellPaintComponent.setAlignmentY(Component.CENTER_ALIGNMENT);
 				cellRendererPane.paintComponent(g, cellPaintComponent, this, rect.x+2,rect.y+2,rect.width-4, rect.height-4);    					
 			}else{
 		    	PaintTools.drawText(g,attr.getForeColor(), 
