@@ -1208,8 +1208,7 @@ public abstract class AbstractDataSource implements IDataSource,
 			if ((filterObjects == null) || filterObjects.length < 1) {
 				throw new IllegalArgumentException("参数类型错误,参数个数至少有一个");
 			}
-			String filterStr = filter;
-			int sep = filterStr.indexOf("==");
+			int sep = filter.indexOf("==");
 			if (sep >= 0) {
 				// filterType is only set while still FILTER_TYPE_NULL, so for "a>=1 && a<=9" the
 				// outer BETWEEN wins and the recursive calls only fill in the column and bounds.
@@ -1219,41 +1218,41 @@ public abstract class AbstractDataSource implements IDataSource,
 				}
 				// The column name is the text before the operator; for "&&" each side sets it
 				// again, so the right side's name is the one kept.
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				equalFilterObject = filterObjects[0];
 				return;
 			}
 
-			sep = filterStr.indexOf(" include ");
+			sep = filter.indexOf(" include ");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_STRING_INCLUDE;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				filterStringValue = String.valueOf(filterObjects[0]).trim();
 				return;
 			}
 
-			sep = filterStr.indexOf(" equals ");
+			sep = filter.indexOf(" equals ");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_STRING_EQUAL;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				filterStringValue = String.valueOf(filterObjects[0]).trim();
 				return;
 			}
-			sep = filterStr.indexOf(" equal ");
+			sep = filter.indexOf(" equal ");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_STRING_EQUAL;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				filterStringValue = String.valueOf(filterObjects[0]).trim();
 				return;
 			}
 
-			sep = filterStr.indexOf("&&");
+			sep = filter.indexOf("&&");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_BETWEEN;
@@ -1263,51 +1262,51 @@ public abstract class AbstractDataSource implements IDataSource,
 				if ((filterObjects == null) || filterObjects.length < 2) {
 					throw new IllegalArgumentException("参数类型错误,参数个数应该有两个");
 				}
-				String firstStr = filterStr.substring(0, sep);
+				String firstStr = filter.substring(0, sep);
 				// sep + 2 skips the "&&" itself; the leading space left on endStr is trimmed when
 				// the column name is taken.
-				String endStr = filterStr.substring(sep + 2);
+				String endStr = filter.substring(sep + 2);
 				parseFilter(firstStr, new Object[] { filterObjects[0] });
 				parseFilter(endStr, new Object[] { filterObjects[1] });
 				return;
 			}
-			sep = filterStr.indexOf("<=");
+			sep = filter.indexOf("<=");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_LESS_EQUAL;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				minFilterObject = filterObjects[0];
 				minFilterEqualed = true;
 				return;
 			}
-			sep = filterStr.indexOf("<");
+			sep = filter.indexOf("<");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_LESS;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				minFilterObject = filterObjects[0];
 				minFilterEqualed = false;
 				return;
 			}
 
-			sep = filterStr.indexOf(">=");
+			sep = filter.indexOf(">=");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_GREATER_EQUAL;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				maxFilterObject = filterObjects[0];
 				maxFilterEqualed = true;
 				return;
 			}
-			sep = filterStr.indexOf(">");
+			sep = filter.indexOf(">");
 			if (sep >= 0) {
 				if (filterType == FILTER_TYPE_NULL) {
 					filterType = FILTER_TYPE_GREATER;
 				}
-				filterColumnName = filterStr.substring(0, sep).trim();
+				filterColumnName = filter.substring(0, sep).trim();
 				maxFilterObject = filterObjects[0];
 				maxFilterEqualed = false;
 				return;
