@@ -247,8 +247,8 @@ public class JDataTableUI extends ComponentUI {
 		int width = 0;
 		int maxRowCount = 0;
 		
-		int rowCount = (clipRect.y + clipRect.height - 1) / height - clipRect.y / height + 1;
 		int startRow = clipRect.y / height;
+		int rowCount = (clipRect.y + clipRect.height - 1) / height - startRow + 1;
 		while(columns.hasMoreElements()){
 			column = columns.nextElement();
 			if (!column.isVisible()) {
